@@ -1,0 +1,19 @@
+package com.obvoza.cntraveltv.activity
+
+import com.obvoza.cntraveltv.api.model.CommonResp
+import com.obvoza.cntraveltv.constant.ChannelType
+import com.obvoza.cntraveltv.manager.VideoLiveNewsCommonData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun NewsDetailActivity.isLiked(){
+    showWaitDialog()
+    val result: CommonResp<Boolean> = withContext(Dispatchers.IO) {
+        // With no detail loaded, the request still goes out with an empty id.
+        VideoLiveNewsCommonData.getIsLike(nesDetail?.id?:"", ChannelType.NEWS)
+    }
+    cancleWaitDialog()
+    // A null data field is treated as not liked.
+    isLiked = result.data?:false
+    refreshLikeCollectView()
+}

@@ -1,0 +1,8 @@
+package com.obvoza.cntraveltv.event
+
+/**
+ * 加载更多
+ */
+data class RequestLoadSubjectMore(
+     val type : String
+)

@@ -1,0 +1,9 @@
+package com.obvoza.cntraveltv.model.entity;
+
+public class LoginModel {
+
+    /**
+     * Only the token is read from the login result.
+     */
+    public String token;
+}
