@@ -12,11 +12,11 @@ import com.youth.banner.Banner
 
 class SubjectPhotoItemProvider : BaseItemProvider<SubjectDetailModel>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.subject_photo_item
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return SubjectTypes.getTypeIndex(SubjectTypes.TYPE_PHOTOS)
     }
 

@@ -18,11 +18,11 @@ class SubjectThemeItemProvider : BaseItemProvider<SubjectDetailModel>() {
      * Every dialog this provider opens is created with this style.
      */
     private val mCurrentDialogStyle: Int = R.style.QMUI_Dialog
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.subject_theme_item
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return SubjectTypes.getTypeIndex(SubjectTypes.TYPE_THEME)
     }
 

@@ -16,11 +16,11 @@ import com.obvoza.cntraveltv.util.dip2px
 import com.obvoza.cntraveltv.util.loadImage
 
 class SubjectVideoItemProvider : BaseItemProvider<SubjectDetailModel>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.subject_video_item
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return SubjectTypes.getTypeIndex(SubjectTypes.TYPE_VIDEOS)
     }
 

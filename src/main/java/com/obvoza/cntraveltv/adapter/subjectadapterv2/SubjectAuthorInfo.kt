@@ -15,11 +15,11 @@ import com.obvoza.cntraveltv.util.GlideUtils
 import org.greenrobot.eventbus.EventBus
 
 class SubjectAuthorInfo : BaseItemProvider<SubjectBeanV2>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.subject_author_info
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return SubjectTypesV2.AUTHOR_INFO.ordinal
     }
 

@@ -13,9 +13,9 @@ import com.obvoza.cntraveltv.api.model.subjectdetail.SubjectTypesV2
  */
 open class SubjectClickTv : BaseItemProvider<SubjectBeanV2>() {
 
-    override fun getItemViewType(): Int = SubjectTypesV2.LIVE_MORE.ordinal
+    override val itemViewType: Int get() = SubjectTypesV2.LIVE_MORE.ordinal
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.subject_load_more
     }
 

@@ -13,11 +13,11 @@ import com.obvoza.cntraveltv.util.ChatRoomTextUtil
 import com.obvoza.cntraveltv.util.GlideUtils
 
 class SubjectCommentItemView : BaseItemProvider<SubjectBeanV2>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.video_comments_item
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return SubjectTypesV2.COMMENTS_ITEM.ordinal
     }
 

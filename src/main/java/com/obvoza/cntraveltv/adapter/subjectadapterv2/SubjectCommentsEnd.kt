@@ -11,11 +11,11 @@ import com.obvoza.cntraveltv.api.model.subjectdetail.SubjectTypesV2
  * data.
  */
 class SubjectCommentsEnd : BaseItemProvider<SubjectBeanV2>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.subject_comments_tail
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return SubjectTypesV2.COMMENTS_TAIL.ordinal
     }
 

@@ -11,9 +11,9 @@ import com.obvoza.cntraveltv.api.model.subjectdetail.SubjectTypesV2
  */
 open class SubjectDetailTv : BaseItemProvider<SubjectBeanV2>() {
 
-    override fun getItemViewType(): Int = SubjectTypesV2.SUBJECT_DESCRIBE.ordinal
+    override val itemViewType: Int get() = SubjectTypesV2.SUBJECT_DESCRIBE.ordinal
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.subject_describe_v2
     }
 

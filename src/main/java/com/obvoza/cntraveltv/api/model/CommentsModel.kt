@@ -38,7 +38,7 @@ class CommentsModel : MultiItemEntity {
      * This value picks the adapter's layout for the row, so each itemShowType needs a registered
      * matching layout.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return itemShowType
     }
 

@@ -21,7 +21,7 @@ class SubjectDetailModel : MultiItemEntity {
     /**
      * A null type is passed on as an empty string, so getTypeIndex never receives null.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return SubjectTypes.getTypeIndex(type ?: "")
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for GSYVideoPlayer (not served): callbacks that do nothing, to override as needed.
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack implements VideoAllCallBack {
+    @Override public void onPrepared(String url, Object... objects) {}
+    @Override public void onEnterFullscreen(String url, Object... objects) {}
+    @Override public void onQuitFullscreen(String url, Object... objects) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for GSYVideoPlayer (not served): player callbacks; objects are the title and the player.
+package com.shuyu.gsyvideoplayer.listener;
+
+public interface VideoAllCallBack {
+    void onPrepared(String url, Object... objects);
+    void onEnterFullscreen(String url, Object... objects);
+    void onQuitFullscreen(String url, Object... objects);
+}

@@ -1,0 +1,15 @@
+// Stand-in for GSYVideoPlayer (not served): screen-rotation helper of a player (holds its activity and player only).
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.app.Activity;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+public class OrientationUtils {
+    protected final Activity activity;
+    protected final StandardGSYVideoPlayer player;
+
+    public OrientationUtils(Activity activity, StandardGSYVideoPlayer player) {
+        this.activity = activity;
+        this.player = player;
+    }
+}
