@@ -54,7 +54,7 @@ class ForgetPwdActivity : BaseAppCompatActivity() {
      */
     private fun doChangePsw() {
         showWaitDialog()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         phoneNum?.let { map.put("phone", it) }
         pass?.let { map.put("password", it) }
         confirmNum?.let { map.put("verifyCode", it) }

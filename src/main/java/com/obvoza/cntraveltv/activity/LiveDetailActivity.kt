@@ -193,7 +193,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
                 setTextMarquee(marqueen_view)
             }
             video_player.showLogoView(it.showLeftStationLogo, it.showRightStationLogo)
-            video_player?.refreshWatcherCount(it.playNumber)
+            video_player?.refreshWatcherCount(it.playNumber.toDouble())
 
             // An unknown status leaves videoUrl at its previous value. The cover image is shown
             // only for a reservation with no preview.
@@ -274,7 +274,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
                     }
                     if (chargeDialog == null) {
                         chargeDialog = ChargeDialog(this@LiveDetailActivity)
-                        chargeDialog?.setActivCtx(this@LiveDetailActivity)
+                        chargeDialog?.activCtx = this@LiveDetailActivity
                     }
                     chargeDialog?.show()
                 }
@@ -331,7 +331,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
                         currentSendingPresent?.name ?: "",
                         kotDivideStr(currentSendingPresentCount * (currentSendingPresent?.heat ?: 0.0), 1.0, 0).toString()
                     )
-                    val commentParams: HashMap<String, Any> = HashMap()
+                    val commentParams: HashMap<String, Any?> = HashMap()
                     commentParams["content"] = content
                     commentParams["objectId"] = liveDetailModel?.id ?: ""
                     commentParams["type"] = "TO_LIVE"

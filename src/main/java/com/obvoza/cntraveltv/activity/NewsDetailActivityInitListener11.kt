@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * On every click the detail is reloaded 3000 ms later, even when no share dialog opened.
  */
-internal class NewsDetailActivityInitListener11(private val activity: NewsDetailActivity) : View.OnClickListener {
+internal class shareIconListener(private val activity: NewsDetailActivity) : View.OnClickListener {
     override fun onClick(p0: View?) {
         val shareObj: NewsDetailModel? = activity.nesDetail
         // Before the news detail has loaded there is nothing to share, so no dialog opens.

@@ -6,9 +6,9 @@ import com.obvoza.cntraveltv.manager.VideoLiveNewsCommonData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun NewsDetailActivity.isCollected(){
+internal suspend fun checkCollectedJob(activity: NewsDetailActivity) = with(activity) {
     showWaitDialog()
-    val result: CommonResp<Boolean> = withContext(Dispatchers.IO) {
+    val result: CommonResp<Boolean?> = withContext(Dispatchers.IO) {
         // With no detail loaded, the request still goes out with an empty id.
         VideoLiveNewsCommonData.getIsCollected(nesDetail?.id?:"", ChannelType.NEWS)
     }

@@ -11,7 +11,7 @@ import org.jetbrains.anko.uiThread
 import retrofit2.Call
 import retrofit2.Response
 
-internal class NewsDetailActivityMakeComments1(private val activity: NewsDetailActivity, private val param: HashMap<String, String>) : (AnkoAsyncContext<NewsDetailActivity>) -> Unit {
+internal class makeCommentsTask(private val activity: NewsDetailActivity, private val param: HashMap<String, Any?>) : (AnkoAsyncContext<NewsDetailActivity>) -> Unit {
     override fun invoke(p1: AnkoAsyncContext<NewsDetailActivity>) {
         // The call is built and executed right here, on the background thread that runs this
         // block.

@@ -2,7 +2,7 @@ package com.obvoza.cntraveltv.activity
 
 import com.obvoza.cntraveltv.widget.hottopic.IHotTopic
 
-class NewsDetailActivityRefreshTopic1(val item: String) : IHotTopic {
+class topicItem(val item: String) : IHotTopic {
     /**
      * Topics built here carry only a name, never a guid.
      */

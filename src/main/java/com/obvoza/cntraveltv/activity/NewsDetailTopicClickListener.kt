@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NewsDetailTopicClickListener(private val activity: NewsDetailActivity) :  HotTopicWidget.OnTopicClickListener {
+class topicClickListener(private val activity: NewsDetailActivity) :  HotTopicWidget.OnTopicClickListener {
 
     // Opens the topic page when the topic has content, otherwise searches for the topic name.
     override fun onTopicClicked(topic: IHotTopic) {
@@ -25,9 +25,9 @@ class NewsDetailTopicClickListener(private val activity: NewsDetailActivity) :  
                 try {
                     // Blocking execute() is acceptable here only because this block runs on
                     // Dispatchers.IO.
-                    val topicSummaryResp = RetrofitManager.getInstance().service.getTopicSummary(topic.topicName).execute().body()
+                    val topicSummaryResp = RetrofitManager.getInstance().service.getTopicSummary(topic.getTopicName()).execute().body()
                     totalTopics = topicSummaryResp?.data?.run {
-                        stringToDouble(videoNumber) + stringToDouble(newsNumber) + stringToDouble(videoNumber)
+                        stringToDouble(videoNumber) + stringToDouble(newsNumber) + stringToDouble(liveNumber)
                     } ?: 0.0
                 } catch (e : Exception) {
                     e.printStackTrace()
@@ -39,11 +39,11 @@ class NewsDetailTopicClickListener(private val activity: NewsDetailActivity) :  
             if (totalTopics > 0) {
                 val intent = Intent(activity, TopicActivity::class.java)
                 // A null topic name is sent as an empty string rather than omitting the extra.
-                intent.putExtra("TOPIC_KEY", topic.topicName ?: "")
+                intent.putExtra("TOPIC_KEY", topic.getTopicName() ?: "")
                 activity.startActivity(intent)
             } else {
                 val intent = Intent(activity, SearchActivity::class.java)
-                intent.putExtra("DEFAULT_SEARCH_KEY_WORD", topic.topicName ?: "")
+                intent.putExtra("DEFAULT_SEARCH_KEY_WORD", topic.getTopicName() ?: "")
                 activity.startActivity(intent)
             }
         }

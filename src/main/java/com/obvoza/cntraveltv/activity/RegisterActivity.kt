@@ -60,7 +60,7 @@ class RegisterActivity : BaseAppCompatActivity() {
 
     private fun register() {
         showWaitDialog()
-        val hashMap = HashMap<String, String>().apply {
+        val hashMap = HashMap<String, Any>().apply {
             // Null fields are left out of the map. After the checks pass, all three hold the
             // current input.
             phoneNum?.let { put("phone", it) }

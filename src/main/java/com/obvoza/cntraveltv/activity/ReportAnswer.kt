@@ -4,6 +4,6 @@ import com.obvoza.cntraveltv.manager.VideoLiveNewsCommonData
 import java.util.HashMap
 
 /**
- * Passes the map through unchanged; the star projection accepts any key and value types.
+ * Passes the map through unchanged to the blocking report request.
  */
-fun reportAnswer(hashMap: HashMap<*, *>) = VideoLiveNewsCommonData.reports(hashMap)
+fun reportRequest(hashMap: HashMap<String, Any>) = VideoLiveNewsCommonData.reports(hashMap)

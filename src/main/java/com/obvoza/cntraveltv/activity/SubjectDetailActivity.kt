@@ -87,7 +87,7 @@ class SubjectDetailActivity : BaseAppCompatActivity() {
                 if (TextUtils.isEmpty(commnetsTxt)) {
                     longToast("评论内容不能为空!")
                 } else {
-                    val param = HashMap<String, Any>()
+                    val param = HashMap<String, Any?>()
                     param["content"] = commnetsTxt
                     param["objectId"] = subjectId
                     param["type"] = "TO_SUBJECT"
@@ -99,7 +99,7 @@ class SubjectDetailActivity : BaseAppCompatActivity() {
 
     }
 
-    private fun makeComments(param: HashMap<String, Any>) {
+    private fun makeComments(param: HashMap<String, Any?>) {
         showWaitDialog(false)
         doAsync {
             val call = RetrofitManager.getInstance().service.makeComments(param)

@@ -109,11 +109,11 @@ class SubjectDetailActivityV2 : BaseAppCompatActivity() {
                 } else {
                     AdsRouter.onAdsClick(this@SubjectDetailActivityV2,
                         object : IBanner {
-                            override fun getRouterLink(): String {
+                            override val routerLink: String get() {
                                 return this@apply.url
                             }
 
-                            override fun getImgUrl(): String {
+                            override val imgUrl: String get() {
                                 return ""
                             }
                         }
@@ -148,7 +148,7 @@ class SubjectDetailActivityV2 : BaseAppCompatActivity() {
             UIUtils.showToast("评论内容不能为空!")
             return
         }
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any?>()
         map["content"] = event.comments
         map["objectId"] = subjectId
         map["type"] = "TO_SUBJECT"
@@ -217,11 +217,11 @@ class SubjectDetailActivityV2 : BaseAppCompatActivity() {
             // Links that match no frame go to the general router.
             AdsRouter.onAdsClick(this@SubjectDetailActivityV2,
                 object : IBanner {
-                    override fun getRouterLink(): String {
+                    override val routerLink: String get() {
                         return clickInfo.link
                     }
 
-                    override fun getImgUrl(): String {
+                    override val imgUrl: String get() {
                         return ""
                     }
                 }
@@ -251,11 +251,11 @@ class SubjectDetailActivityV2 : BaseAppCompatActivity() {
                 middle_floating_iv.setOnClickListener {
                     AdsRouter.onAdsClick(this@SubjectDetailActivityV2,
                         object : IBanner {
-                            override fun getRouterLink(): String {
+                            override val routerLink: String get() {
                                 return this@apply.url
                             }
 
-                            override fun getImgUrl(): String {
+                            override val imgUrl: String get() {
                                 return ""
                             }
                         }
@@ -313,7 +313,7 @@ class SubjectDetailActivityV2 : BaseAppCompatActivity() {
                 subjectList.add(
                     SubjectBeanV2(
                         SubjectTypesV2.RICH_WEB,
-                        SubjectRichWebView.SubjectRichWebBean(function.content, link = function.link)
+                        SubjectRichWebView.SubjectRichWebBean(function.content, jumpLink = function.link)
                     )
                 )
             }

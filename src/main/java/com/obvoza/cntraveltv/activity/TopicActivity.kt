@@ -211,7 +211,7 @@ class TopicActivity : BaseAppCompatActivity() {
                 override fun onTopicClicked(topic: IHotTopic) {
                     // The activity switches topic in place. The name updates at once, and the rest
                     // updates when the new summary arrives.
-                    currentTopic = topic.topicName ?: ""
+                    currentTopic = topic.getTopicName() ?: ""
                     topicVm.getTopicSummary(currentTopic)
                     refreshTopicNameView()
                 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
-import com.obvoza.cntraveltv.entity.RecommendChanel
+import com.obvoza.cntraveltv.model.entity.RecommendChanel
 
 import java.util.ArrayList
 

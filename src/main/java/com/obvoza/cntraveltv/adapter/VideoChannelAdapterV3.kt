@@ -20,7 +20,7 @@ import com.obvoza.cntraveltv.util.kotDivideStr
 class VideoChannelAdapterV3(data: MutableList<ItemBriefInfo>, val listener: ChannelItemClickListener) : BaseQuickAdapter<ItemBriefInfo, BaseViewHolder>(R.layout.video_channel_item_v3, data) {
 
     override fun convert(helper: BaseViewHolder, item: ItemBriefInfo) {
-        GlideUtils.loadInRoundCorner(context, ApiUtil.getImgAbsolutUrl(item.mMCover), helper.getView(R.id.frontImg), R.drawable.image_default_pic, 5f)
+        GlideUtils.loadInRoundCorner(context, ApiUtil.getImgAbsolutUrl(item.getMMCover()), helper.getView(R.id.frontImg), R.drawable.image_default_pic, 5f)
 
         helper.setText(R.id.viewCount, kotDivideStr(item.playNumber, 1.0))
 

@@ -22,7 +22,7 @@ class VideoCommentsAdapter(commentsList: MutableList<CommentsModel>) : BaseQuick
                 holder.getView(R.id.usr_avatar), R.drawable.default_logo)
         holder.setText(R.id.comments_user_name, item.username)
         holder.setText(R.id.comments_content_tv, item.content)
-        holder.setText(R.id.comments_date_tv, item.dateShow)
+        holder.setText(R.id.comments_date_tv, item.getDateShow())
         // The padding spaces inside the label widen the badge background drawn by the span.
         holder.setText(R.id.user_level_tv, ChatRoomTextUtil.buildLevelSpan(ChatRoomTextUtil.LevelModel(" LV ${item?.level}  ", Color.parseColor("#3c9dd5"), Color.WHITE)))
 

@@ -178,61 +178,61 @@ interface RetrofitService {
     /**
      * 添加点赞
      * @param requestParam HashMap<String, Any?>
-     * @return Call<CommonResp<String>>
+     * @return Call<CommonResp<String?>>
      */
     @POST("likes")
-    fun addLikes(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String>>
+    fun addLikes(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String?>>
 
     /**
      * 取消点赞
      * @param requestParam HashMap<String, Any?>
-     * @return Call<CommonResp<String>>
+     * @return Call<CommonResp<String?>>
      */
     @HTTP(method = "DELETE", path = "likes", hasBody = true)
-    fun removeLikes(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String>>
+    fun removeLikes(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String?>>
 
     /**
      * 添加收藏
      * @param requestParam HashMap<String, Any?>
-     * @return Call<CommonResp<String>>
+     * @return Call<CommonResp<String?>>
      */
     @POST("collections")
-    fun addToCollection(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String>>
+    fun addToCollection(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String?>>
 
     /**
      * 取消收藏
      * @param requestParam HashMap<String, Any?>
-     * @return Call<CommonResp<String>>
+     * @return Call<CommonResp<String?>>
      */
     @HTTP(method = "DELETE", path = "collections", hasBody = true)
-    fun removeCollection(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String>>
+    fun removeCollection(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String?>>
 
     /**
      * 消息举报
-     * @return Call<CommonResp<String>>
+     * @return Call<CommonResp<String?>>
      */
     @POST("reports")
-    fun reports(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String>>
+    fun reports(@Body requestParam: HashMap<String, Any?>): Call<CommonResp<String?>>
 
     /**
      * 获取是否被点赞
-     * @return Call<CommonResp<Boolean>>
+     * @return Call<CommonResp<Boolean?>>
      */
     @GET("likes/is-liked")
     fun getIsLiked(
         @Query("resourceId") resourceId: String,
         @Query("resourceType") resourceType: String
-    ): Call<CommonResp<Boolean>>
+    ): Call<CommonResp<Boolean?>>
 
     /**
      * 获取是否被收藏
-     * @return Call<CommonResp<Boolean>>
+     * @return Call<CommonResp<Boolean?>>
      */
     @GET("collections/is-collected")
     fun getIsCollected(
         @Query("resourceId") resourceId: String,
         @Query("resourceType") resourceType: String
-    ): Call<CommonResp<Boolean>>
+    ): Call<CommonResp<Boolean?>>
 
     /**
      * 修改用户信息

@@ -202,6 +202,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
                             SHARE_MEDIA.WEIXIN -> ShareAction(this@BaseAppCompatActivity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(umShareListener).share()
                             SHARE_MEDIA.QZONE -> ShareAction(this@BaseAppCompatActivity).setPlatform(SHARE_MEDIA.QZONE).withMedia(web).setCallback(umShareListener).share()
                             SHARE_MEDIA.WEIXIN_CIRCLE -> ShareAction(this@BaseAppCompatActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(umShareListener).share()
+                            else -> {}
                         }
                     }
                 })

@@ -2,7 +2,7 @@ package com.obvoza.cntraveltv.data
 
 import com.obvoza.cntraveltv.api.ApiRetrofit
 import com.obvoza.cntraveltv.model.entity.UserInfo
-import com.obvoza.cntraveltv.utils.FileUtil
+import com.obvoza.cntraveltv.util.FileUtil
 
 class DataManager {
 

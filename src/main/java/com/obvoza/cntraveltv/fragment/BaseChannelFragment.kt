@@ -56,10 +56,10 @@ abstract class BaseChannelFragment : AndroidXLazyLoadFragment(), ChannelItemClic
     protected lateinit var contentRecyclerView: RecyclerView
     lateinit var refreshLay: SmartRefreshLayout
         protected set
-    protected lateinit var banner: Banner<*, *>
+    protected lateinit var banner: Banner<IBanner, HomeBannerAdapter>
     protected lateinit var topicWt: HotTopicWidget
 
-    private lateinit var bannerAdapter: BannerAdapter<*, *>
+    private lateinit var bannerAdapter: HomeBannerAdapter
 
     private var bannerList: ArrayList<IBanner> = arrayListOf()
 
@@ -174,8 +174,8 @@ abstract class BaseChannelFragment : AndroidXLazyLoadFragment(), ChannelItemClic
                     for (tag in tags) {
                         tagList.add(object : IHotTopic {
                             // Labels carry only a name, so the GUID is left empty.
-                            override val topicName: String? = tag
-                            override val topicGuid: String = ""
+                            override fun getTopicName(): String? = tag
+                            override fun getTopicGuid(): String = ""
                         })
                     }
                 } catch (e: Exception) {
@@ -188,7 +188,7 @@ abstract class BaseChannelFragment : AndroidXLazyLoadFragment(), ChannelItemClic
                 object : HotTopicWidget.OnTopicClickListener {
                     override fun onTopicClicked(topic: IHotTopic) {
                         mainScope.launch {
-                            val topicName = topic.topicName ?: ""
+                            val topicName = topic.getTopicName() ?: ""
                             var topicCount = 0.0
                             showWaitDialog()
                             // Exceptions are caught inside this block, so cancelDialog below

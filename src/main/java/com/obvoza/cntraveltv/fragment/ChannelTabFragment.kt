@@ -87,11 +87,11 @@ class ChannelTabFragment : AndroidXLazyLoadFragment() {
      * Bound to viewLifecycleOwner, so both observers are dropped when the view is destroyed.
      */
     private fun observeData(){
-        topicVm.getNewsTopicData().observe(viewLifecycleOwner, Observer {
+        topicVm.newsTopicData.observe(viewLifecycleOwner, Observer {
             refreshTopic(it)
         })
 
-        topicVm.getVideoTopicData().observe(viewLifecycleOwner, Observer {
+        topicVm.videoTopicData.observe(viewLifecycleOwner, Observer {
             refreshTopic(it)
         })
     }

@@ -79,7 +79,7 @@ open class LiveChannelFragment : BaseChannelFragment() {
         doAsync {
             // The request runs on a background thread. Any failure is only logged, leaving
             // receiveSize at 0.
-            RetrofitManager.instance.service.getLivessByCategoryId(authorId, cateId, pageParam.page, pageParam.size).let {
+            RetrofitManager.instance.service.getLivessByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size).let {
                 var receiveSize = 0
                 try {
                     val body = it.execute().body()

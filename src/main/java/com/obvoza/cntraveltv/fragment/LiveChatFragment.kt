@@ -157,12 +157,12 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
             makeComments(params)
         }
         // 点击发送热力值
-        add_hot_view.setLis(object : AddHotView.OnHotClickListener {
+        add_hot_view.lis = object : AddHotView.OnHotClickListener {
             override fun onHotIconClick() {
                 // Each tap adds one entry, and sendHeat counts the entries.
                 heatLinkList.offer(1)
             }
-        })
+        }
     }
 
     // 刷新评论列表并滚动到指定位置
@@ -325,7 +325,7 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
 
     private fun makeComments(param: HashMap<String, Any>) {
         doAsync {
-            val makeCom = RetrofitManager.getInstance().service.makeComments(param)
+            val makeCom = RetrofitManager.getInstance().service.makeComments(HashMap(param))
             var msg = ""
             try {
                 msg = makeCom.execute().body()?.message ?: ""

@@ -68,7 +68,7 @@ class LiveFinishFragment : AndroidXLazyLoadFragment() {
         // With no model, neither the description nor the count is shown.
         liveModel?.let {
             live_remind_view.setShow(it.description)
-            refreshCountView(it.playNumber)
+            refreshCountView(it.playNumber.toDouble())
         }
     }
 }

@@ -33,7 +33,7 @@ class LiveListTopicModeFragment : LiveChannelFragment() {
     }
 
     override fun getLives() {
-        getMainScope().launch {
+        mainScope.launch {
             val ans = ArrayList<ItemBriefInfo>()
             withContext(Dispatchers.IO) {
                 // Only page 1 with size 16 is requested for the topic.
@@ -48,9 +48,9 @@ class LiveListTopicModeFragment : LiveChannelFragment() {
             }
 
             // The list and adapter are changed outside the IO context.
-            getChannelItemList().clear()
-            getChannelItemList().addAll(ans)
-            getLiveChannelAdapter().notifyDataSetChanged()
+            channelItemList.clear()
+            channelItemList.addAll(ans)
+            liveChannelAdapter.notifyDataSetChanged()
         }
     }
 }

@@ -49,7 +49,7 @@ class LiveSubscribeFragment : AndroidXLazyLoadFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onComments(msg: WebSocketMsg) {
         // Only LIVE_STATUS updates the count. Every other notification type is ignored.
-        when (msg.WsNotificationType) {
+        when (msg.wsNotificationType) {
             "LIVE_STATUS" -> {
 
                 // Updates that carry another live's id leave this count untouched.
@@ -123,7 +123,7 @@ class LiveSubscribeFragment : AndroidXLazyLoadFragment() {
             // Only the part before the first '.' of the countdown is parsed
             val time = AppUtils.getTime((it.countdown ?: "").split(".")[0])
             requireView().findViewById<LiveCountingView>(R.id.live_counting_view).setCountingMillSeconds(time)
-            refreshSubscribeCountView(it.playNumber)
+            refreshSubscribeCountView(it.playNumber.toDouble())
 
             // Countdown is read as a start time in yyyy-MM-dd HH:mm:ss. On a parse failure the
             // start date text keeps its layout value and only the trace is printed.

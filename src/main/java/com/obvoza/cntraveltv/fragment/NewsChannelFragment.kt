@@ -53,7 +53,7 @@ open class NewsChannelFragment : BaseChannelFragment() {
     private fun getNews() {
         doAsync {
             val request =
-                RetrofitManager.instance.service.getNewsByCategoryId(authorId, cateId, pageParam.page, pageParam.size)
+                RetrofitManager.instance.service.getNewsByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size)
             var addSize = 0
 
             try {
@@ -67,7 +67,7 @@ open class NewsChannelFragment : BaseChannelFragment() {
             }
             uiThread {
                 // The request finishes later, so UI work is skipped if the screen has gone.
-                if (!isActivityAlive) return@uiThread
+                if (!isActivityAlive()) return@uiThread
                 refreshLay.finishLoadMore()
                 refreshLay.finishRefresh()
                 // A page shorter than pageParam.size is taken as the last one and stops load-more.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.obvoza.cntraveltv.R
 import com.obvoza.cntraveltv.adapter.RecommendChanelPageAdapter
 import com.obvoza.cntraveltv.base.AndroidXLazyLoadFragment
-import com.obvoza.cntraveltv.entity.RecommendChanel
+import com.obvoza.cntraveltv.model.entity.RecommendChanel
 import kotlinx.android.synthetic.main.recommend_fragment.*
 
 class RecommendFragment : AndroidXLazyLoadFragment() {

@@ -48,12 +48,12 @@ class RecommendVideoFragmentNew : BaseChannelFragment() {
     override fun onStart() {
         // The banner autoplays only while the fragment is started. It is stopped again in onStop.
         // view must already exist here.
-        view!!.findViewById<Banner>(R.id.ads_banner).start()
+        view!!.findViewById<Banner<*, *>>(R.id.ads_banner).start()
         super.onStart()
     }
 
     override fun onStop() {
-        view!!.findViewById<Banner>(R.id.ads_banner).stop()
+        view!!.findViewById<Banner<*, *>>(R.id.ads_banner).stop()
         super.onStop()
     }
 

@@ -110,7 +110,7 @@ class RecommendVideoFragmentNewBak : AndroidXLazyLoadFragment() {
         // of 573.
         val bannerHeight=bannerWidth*9/16
         ads_banner.layoutParams.height=bannerHeight
-        ads_banner.adapter=bannerAdapter
+        (ads_banner as Banner<IBanner, BannerAdapter<IBanner, *>>).setAdapter(bannerAdapter)
     }
 
     fun loadData(){
@@ -187,13 +187,13 @@ class RecommendVideoFragmentNewBak : AndroidXLazyLoadFragment() {
         }
 
         private fun bindChannel(videoWidget:RecommendVideoWidget?,videoModel:ItemBriefInfo){
-            videoWidget?.videoImg=ApiUtil.getImgAbsolutUrl(videoModel.cover)
-            videoWidget?.videoTitle=videoModel.title
+            videoWidget?.setVideoImg(ApiUtil.getImgAbsolutUrl(videoModel.cover))
+            videoWidget?.setVideoTitle(videoModel.title)
             // Duration is always cleared for these cards.
-            videoWidget?.videoDuration=null
-            videoWidget?.commentsCount=videoModel.commentNumber.toString()
-            videoWidget?.videoAuthor= videoModel.authorName
-            videoWidget?.authorAvatar=ApiUtil.getImgAbsolutUrl(videoModel.authorAvatar)
+            videoWidget?.setVideoDuration(null)
+            videoWidget?.setCommentsCount(videoModel.commentNumber.toString())
+            videoWidget?.setVideoAuthor(videoModel.authorName)
+            videoWidget?.setAuthorAvatar(ApiUtil.getImgAbsolutUrl(videoModel.authorAvatar))
             videoWidget?.setOnClickListener {
                 val intent = Intent(activity,VideoDetailActivity::class.java)
                 // The video id is passed under the extra key KEY_VIDEO_ID.

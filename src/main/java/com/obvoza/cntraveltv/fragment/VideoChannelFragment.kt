@@ -65,7 +65,7 @@ open class VideoChannelFragment : BaseChannelFragment() {
     private fun getVideos() {
         doAsync {
             var rstList: List<ItemBriefInfo> = emptyList()
-            var videoChannelGetVideoListRst = RetrofitManager.getInstance().service.getVideosByCategoryId(authorId, cateId, pageParam.page, pageParam.size)
+            var videoChannelGetVideoListRst = RetrofitManager.getInstance().service.getVideosByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size)
             try {
                 rstList = videoChannelGetVideoListRst.execute().body()?.data?.list ?: emptyList<ItemBriefInfo>()
                 channelItemList.addAll(rstList)

@@ -85,7 +85,7 @@ class VideoCommentFragment : AndroidXLazyLoadFragment() {
                 requireContext().longToast("评论内容不能超过100个字符!")
                 return@setOnClickListener
             }
-            val map = HashMap<String, String>()
+            val map = HashMap<String, Any?>()
             map["content"] = commentsStrs
             map["objectId"] = videoDetailModel?.id?:""
             map["type"] = "TO_VIDEO"

@@ -177,7 +177,7 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
 
 
     private fun addLikes() {
-        getMainScope().launch {
+        mainScope.launch {
             showWaitDialog()
             val param = HashMap<String, Any>()
             param["resourceId"] = videoDetail?.id ?: ""
@@ -205,7 +205,7 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
     }
 
     private fun addCollections() {
-        getMainScope().launch {
+        mainScope.launch {
             showWaitDialog()
             val param = HashMap<String, Any>()
             param["resourceId"] = videoDetail?.id ?: ""
@@ -232,7 +232,7 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
 
 
     fun isCollected() {
-        getMainScope().launch {
+        mainScope.launch {
             showWaitDialog()
             val resp = withContext(Dispatchers.IO) {
                 VideoLiveNewsCommonData.getIsCollected(videoDetail?.id ?: "", ChannelType.VIDEO)
@@ -246,7 +246,7 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
     }
 
     fun isLiked() {
-        getMainScope().launch {
+        mainScope.launch {
             showWaitDialog()
             val resp = withContext(Dispatchers.IO) {
                 VideoLiveNewsCommonData.getIsLike(videoDetail?.id ?: "", ChannelType.VIDEO)
@@ -262,7 +262,7 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
     }
 
     private fun report() {
-        getMainScope().launch {
+        mainScope.launch {
             showWaitDialog()
             val param = HashMap<String, Any>()
             param["resourceId"] = videoDetail?.id ?: ""
@@ -285,7 +285,7 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
     }
 
     fun refreshVideoInfo() {
-        getMainScope().launch {
+        mainScope.launch {
             withContext(Dispatchers.IO) {
                 val videoDetailCall = RetrofitManager.getInstance().service
                     .getVideoDetail(videoDetail?.id ?: "")
@@ -460,13 +460,13 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
         tag_wt.setOnTopicClickListener(object : HotTopicWidget.OnTopicClickListener {
 
             override fun onTopicClicked(topic: IHotTopic) {
-                getMainScope().launch {
+                mainScope.launch {
                     showWaitDialog()
                     var sum = 0.0
                     withContext(Dispatchers.IO) {
                         try {
                             RetrofitManager.getInstance().service
-                                .getTopicSummary(topic.topicName)
+                                .getTopicSummary(topic.getTopicName())
                                 .execute().body()?.data?.let {
                                     // Only whether the sum is above zero matters. It stays 0.0
                                     // when the request throws or the body or data is null, so
@@ -484,11 +484,11 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
                     if (sum > 0) {
                         val intent = Intent(requireContext(), TopicActivity::class.java)
                         // A null topic name is sent as an empty string.
-                        intent.putExtra("TOPIC_KEY", topic.topicName ?: "")
+                        intent.putExtra("TOPIC_KEY", topic.getTopicName() ?: "")
                         startActivity(intent)
                     } else {
                         val intent = Intent(requireContext(), SearchActivity::class.java)
-                        intent.putExtra("DEFAULT_SEARCH_KEY_WORD", topic.topicName ?: "")
+                        intent.putExtra("DEFAULT_SEARCH_KEY_WORD", topic.getTopicName() ?: "")
                         startActivity(intent)
                     }
 

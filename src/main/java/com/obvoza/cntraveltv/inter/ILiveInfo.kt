@@ -5,14 +5,14 @@ package com.obvoza.cntraveltv.inter
  */
 interface ILiveInfo {
 
-        val iLiveCoverUrl:String?
-        val iLiveTitle:String?
-        val iLiveTag:String?
-        val iLiveAuthorName:String?
+        fun getILiveCoverUrl(): String?
+        fun getILiveTitle(): String?
+        fun getILiveTag(): String?
+        fun getILiveAuthorName(): String?
 
-        val iLiveWatcherCount: Double
+        fun getILiveWatcherCount(): Double
 
-        val iLiveCategoryName: String?
+        fun getILiveCategoryName(): String?
 
-        val iLiveStatus:String?
+        fun getILiveStatus(): String?
 }

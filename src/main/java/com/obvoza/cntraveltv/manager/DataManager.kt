@@ -38,14 +38,14 @@ object DataManager {
     }
 
     private fun getAds() {
-        val ads = RetrofitManager.getInstance().service.ads
+        val ads = RetrofitManager.getInstance().service.getAds()
         try {
             // The list is cleared before the request, so a failed call leaves it empty rather than
             // holding old ads.
             adsList.clear()
             val response = ads.execute()
             for (adsModel in response.body()?.data ?: listOf()) {
-                if (adsModel.getTypeLabel() == "MOBILE_CAROUSEL") {
+                if (adsModel.typeLabel == "MOBILE_CAROUSEL") {
                     adsList.add(adsModel)
                 }
             }
@@ -56,10 +56,10 @@ object DataManager {
 
     fun refreshUserInfo() {
         // When logged out, this returns at once and userInfoModel keeps its previous value.
-        if (!AppUtils.isLogin) {
+        if (!AppUtils.isLogin()) {
             return;
         }
-        var userInfo = RetrofitManager.getInstance().service.userInfo
+        var userInfo = RetrofitManager.getInstance().service.getUserInfo()
         try {
             val response = userInfo.execute()
             userInfoModel =response.body()?.data
@@ -72,7 +72,7 @@ object DataManager {
         // Only the list is cleared. Stale codes stay in dictsHashMap, and models with a null code
         // share one key, where the last one wins.
         dictsList.clear()
-        val dicts = RetrofitManager.getInstance().service.dicts
+        val dicts = RetrofitManager.getInstance().service.getDicts()
         try {
             val response = dicts.execute()
             dictsList.addAll(response.body()?.data ?: listOf<DictRespModel>())
@@ -89,7 +89,7 @@ object DataManager {
 
         //从接口获取数据
         hotTopics.clear()
-        val videoTopics = RetrofitManager.getInstance().service.videoTopics
+        val videoTopics = RetrofitManager.getInstance().service.getVideoTopics()
         try {
             val response = videoTopics.execute()
             hotTopics.addAll(response?.body()?.data ?: listOf<String>())

@@ -12,7 +12,7 @@ object VideoLiveNewsCommonData {
     fun reports(dataMap: HashMap<String, Any>): CommonResp<String?> {
         try {
             val response = RetrofitManager.getInstance().service
-                .reports(dataMap).execute()
+                .reports(HashMap(dataMap)).execute()
             return response.body() ?: CommonResp()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -23,7 +23,7 @@ object VideoLiveNewsCommonData {
     fun removeLike(dataMap: HashMap<String, Any>): CommonResp<String?> {
         try {
             val response = RetrofitManager.getInstance().service
-                .removeLikes(dataMap).execute()
+                .removeLikes(HashMap(dataMap)).execute()
             return response.body() ?: CommonResp()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -34,7 +34,7 @@ object VideoLiveNewsCommonData {
     fun addLike(dataMap: HashMap<String, Any>): CommonResp<String?> {
         try {
             val response = RetrofitManager.getInstance().service
-                .addLikes(dataMap).execute()
+                .addLikes(HashMap(dataMap)).execute()
             return response.body() ?: CommonResp()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -46,7 +46,7 @@ object VideoLiveNewsCommonData {
     fun removeCollection(dataMap: HashMap<String, Any>): CommonResp<String?> {
         try {
             val response = RetrofitManager.getInstance().service
-                .removeCollection(dataMap).execute()
+                .removeCollection(HashMap(dataMap)).execute()
             return response.body() ?: CommonResp()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -57,7 +57,7 @@ object VideoLiveNewsCommonData {
     fun addToCollection(dataMap: HashMap<String, Any>): CommonResp<String?> {
         try {
             val response = RetrofitManager.getInstance().service
-                .addToCollection(dataMap).execute()
+                .addToCollection(HashMap(dataMap)).execute()
             return response.body() ?: CommonResp()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,7 +2,7 @@ package com.obvoza.cntraveltv.presenter;
 
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.presenter.view.IForgetPswView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import rx.Subscriber;
 

@@ -5,7 +5,7 @@ import com.obvoza.cntraveltv.model.entity.UserInfo;
 import com.obvoza.cntraveltv.model.entity.VideoHistoryModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.view.IHistoryView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 

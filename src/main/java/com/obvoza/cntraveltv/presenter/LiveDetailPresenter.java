@@ -8,7 +8,7 @@ import com.obvoza.cntraveltv.model.entity.LiveModelOfStatus0;
 import com.obvoza.cntraveltv.model.entity.PresentModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.view.ILiveDetailView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.model.entity.LiveRankingModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.view.IRankingView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 

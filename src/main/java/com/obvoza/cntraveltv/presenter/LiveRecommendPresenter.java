@@ -4,7 +4,7 @@ import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.model.entity.LiveListItemModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.view.ILiveRecommendView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.List;
 

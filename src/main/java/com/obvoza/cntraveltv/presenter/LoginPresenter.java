@@ -5,7 +5,7 @@ import com.obvoza.cntraveltv.model.entity.LoginModel;
 import com.obvoza.cntraveltv.model.entity.UserInfo;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.view.ILoginView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import rx.Subscriber;
 

@@ -5,7 +5,7 @@ import com.obvoza.cntraveltv.model.entity.BannerModel;
 import com.obvoza.cntraveltv.model.entity.NewsListItemModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.view.INewsListView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

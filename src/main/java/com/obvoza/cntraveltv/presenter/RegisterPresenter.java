@@ -3,7 +3,7 @@ package com.obvoza.cntraveltv.presenter;
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.view.IRegisterView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import rx.Subscriber;
 

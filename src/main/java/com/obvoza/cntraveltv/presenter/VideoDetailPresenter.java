@@ -7,7 +7,7 @@ import com.obvoza.cntraveltv.model.entity.CommentListModel;
 import com.obvoza.cntraveltv.model.entity.VideoListItemModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.view.IVideoDetailView;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 

@@ -20,6 +20,12 @@ fun dip2px(dpValue: Float): Int {
     return (dpValue * scale + 0.5f).toInt()
 }
 
+@JvmName("dip2pxOf")
+fun dip2px(context: Context?, dpValue: Float): Int = context?.dip2px(dpValue) ?: dip2px(dpValue)
+
+@JvmName("dip2pxOfFloat")
+fun Float.dip2px(): Int = dip2px(this)
+
 fun Context.px2dip(pxValue: Float): Int {
     val scale = this.resources.displayMetrics.density
     return (pxValue / scale + 0.5f).toInt()

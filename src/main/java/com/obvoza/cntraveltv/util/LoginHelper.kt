@@ -11,7 +11,7 @@ object LoginHelper {
     fun doLogin(phone: String, pwd: String): LoginResp? {
         val loginResp = LoginResp()
 
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, Any>()
         map["password"] = pwd
         map["phone"] = phone
         // The stored token is reset before the login call is built.

@@ -38,6 +38,13 @@ fun stringToDouble(str: String?): Double {
     }
 }
 
+@JvmName("stringToDoubleOf")
+fun String?.stringToDouble(): Double = stringToDouble(this)
+
+fun kotDivideStr(num1: Int, num2: Double, nn: Int = 2): String = kotDivideStr(num1.toDouble(), num2, nn)
+
+fun Number.kotDivideStr(num2: Double, nn: Int = 2): String = kotDivideStr(this.toDouble(), num2, nn)
+
 /**
  * Values ≥ 1e8 get "亿" and values ≥ 1e4 get "万", with two decimals, e.g. 25000 gives "2.5万".
  * Dividing by zero makes BigDecimal throw, so num3 stays 0 and "0" is returned.

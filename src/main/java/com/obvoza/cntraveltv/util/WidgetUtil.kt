@@ -61,6 +61,9 @@ fun Context.makeWaitingDialog(cancleAble:Boolean=true):Dialog{
     return dialog
 }
 
+@JvmName("makeWaitingDialogOf")
+fun makeWaitingDialog(context: Context, cancleAble: Boolean): Dialog = context.makeWaitingDialog(cancleAble)
+
 /**
  * Any failure, such as an unknown id, yields an empty string instead of throwing.
  */
@@ -71,6 +74,9 @@ fun findStrByResId(resId:Int):String{
     return ""
 }
 
+@JvmName("findStrOfResId")
+fun Int.findStrByResId(): String = findStrByResId(this)
+
 fun setGone(view: View, show:Boolean){
     // A hidden view takes no layout space here, unlike setVisivile, which keeps the space.
     if(show)
@@ -78,6 +84,12 @@ fun setGone(view: View, show:Boolean){
     else
         view.visibility=View.GONE
 }
+
+@JvmName("setGoneOf")
+fun View.setGone(show: Boolean) = setGone(this, show)
+
+@JvmName("setVisivileOf")
+fun View.setVisivile(show: Boolean) = setVisivile(this, show)
 
 fun setVisivile(view: View, show:Boolean){
     if(show)
@@ -112,6 +124,9 @@ fun Context.loadImageNoCrop(
     }
 }
 
+
+@JvmName("loadImageOf")
+fun loadImage(context: Context, destImg: ImageView?, url: Any?) = context.loadImage(destImg, url)
 
 //用glide加载图片，适当剪切
 @SuppressLint("CheckResult")

@@ -2,6 +2,8 @@ package com.obvoza.cntraveltv.utils;
 
 import android.text.TextUtils;
 
+import com.obvoza.cntraveltv.util.FileUtil;
+
 import java.util.LinkedList;
 
 public class SearchManager {

@@ -14,7 +14,7 @@ class FocusVm : ViewModel() {
     fun follow(userId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             //关注
-            RetrofitManager.instance.service.followUser(HashMap<String, String>().apply {
+            RetrofitManager.instance.service.followUser(HashMap<String, Any>().apply {
                 put("focusUserId", userId)
             }).run {
                 try {

@@ -3,6 +3,7 @@ package com.obvoza.cntraveltv.websocket
 import android.annotation.SuppressLint
 import android.util.Log
 import com.google.gson.Gson
+import com.obvoza.cntraveltv.constant.AppConfig
 import com.obvoza.cntraveltv.util.FileUtil
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -20,7 +21,7 @@ object WebSocketManager {
 
     fun closeWebsocket() {
         try {
-            mOkHttpClient?.dispatcher()?.executorService()?.shutdownNow()
+            mOkHttpClient?.dispatcher?.executorService?.shutdownNow()
             mOkHttpClient = null
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -40,7 +41,7 @@ object WebSocketManager {
             .connectTimeout(3, TimeUnit.SECONDS)
             .build()
         //3.创建 Request
-        val url = "ws://www.live-server.example:7000/" + type + "?token=" + token + "&subscribeId=" + subscribeId + "&equipmentType=ANDROID"
+        val url = "ws://" + AppConfig.SERVER_HOST + "/" + type + "?token=" + token + "&subscribeId=" + subscribeId + "&equipmentType=ANDROID"
         val request = Request.Builder().url(url).build()
 
         //4.创建 WebSocketListener
@@ -48,7 +49,7 @@ object WebSocketManager {
         //5.创建 WebSocket
         mOkHttpClient?.newWebSocket(request, listener)
         //关闭线程池
-        mOkHttpClient?.dispatcher()?.executorService()?.shutdown()
+        mOkHttpClient?.dispatcher?.executorService?.shutdown()
     }
 
 

@@ -20,8 +20,8 @@ class AuthorShareDialog(ctx: Context) : CommonShareDialog(ctx) {
     fun setShareDetail(sh: ShareDetailModel, info: AuthorInfoModel?, actv: Activity): AuthorShareDialog {
         this.authorInfo = info
         this.shareDetailModel = sh
-        setShareLink(shareDetailModel.shareLink)
-        setActivCtx(actv)
+        shareLink = shareDetailModel.shareLink
+        activCtx = actv
         return this
     }
 

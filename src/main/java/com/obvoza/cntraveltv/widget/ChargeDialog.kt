@@ -94,7 +94,7 @@ class ChargeDialog(context: Context) : Dialog(context, R.style.ActionSheetDialog
 
         // The balance is divided by 100 to two decimals, so 12345 shows as 123.45. A missing user
         // or balance shows 0.
-        findViewById<TextView>(R.id.balance_txt).text = "余额：${kotDivideStr(DataManager.getUserInfoModel()?.balance?:0.0,100.0,2)}"
+        findViewById<TextView>(R.id.balance_txt).text = "余额：${kotDivideStr(DataManager.userInfoModel?.balance?:0.0,100.0,2)}"
 
         findViewById<GridView>(R.id.fee_grid).numColumns = numColumns
         feeAdapter = FeeAdapter()
@@ -111,7 +111,7 @@ class ChargeDialog(context: Context) : Dialog(context, R.style.ActionSheetDialog
         doAsync {
             DataManager.refreshUserInfo()
             uiThread {
-                findViewById<TextView>(R.id.balance_txt)?.text = "余额：${kotDivideStr(DataManager.getUserInfoModel()?.balance?:0.0,100.0,2)}"
+                findViewById<TextView>(R.id.balance_txt)?.text = "余额：${kotDivideStr(DataManager.userInfoModel?.balance?:0.0,100.0,2)}"
             }
         }
     }

@@ -24,10 +24,10 @@ class LiveShareDialog(ctx: Context): CommonShareDialog(ctx) {
     public fun setLiveDetail(detail: LiveDetailModel?, activ: Activity): LiveShareDialog{
         liveDetailModel = detail
         liveDetailModel?.let {
-            setShareModel(it)
+            shareModel = it
         }
-        setActivCtx(activ)
-        setShareType(ChannelType.LIVE)
+        activCtx = activ
+        shareType = ChannelType.LIVE
         return this
     }
 

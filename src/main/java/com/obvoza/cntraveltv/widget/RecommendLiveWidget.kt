@@ -106,7 +106,7 @@ class RecommendLiveWidget : RelativeLayout {
     private fun setChannelStatus(status: String?){
         var backId = R.drawable.rectangle_blue_small_radius
         // Throws if the dictionary is not a HashMap. A null or unknown status shows empty text.
-        val dictsHashMap: HashMap<String,DictRespModel> = DataManager.getDictsHashMap() as HashMap<String, DictRespModel>
+        val dictsHashMap: HashMap<String,DictRespModel> = DataManager.dictsHashMap as HashMap<String, DictRespModel>
         val text = dictsHashMap[status]?.value ?: ""
         findViewById<TextView>(R.id.status_txt).text = text
         // LOOK_BACK and any other status keep the blue default.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import com.obvoza.cntraveltv.R
 import com.obvoza.cntraveltv.base.BaseAppCompatActivity
-import com.obvoza.cntraveltv.util.ResourceInitUtil
+import com.obvoza.cntraveltv.utils.ResourceInitUtil
 import com.obvoza.cntraveltv.widget.TopActionBar
 
 class AboutUsActivity : BaseAppCompatActivity() {

@@ -76,9 +76,9 @@ class SearchActivity : BaseAppCompatActivity(), KeyWordRecyclerWidget.KeyWordCli
         var key1 = arrayListOf<String>("成都","中国","旅游","美食")
         recommend_key1.setContentData(key1)
 
-        recommend_key1.setLis(this)
-        history_keyword.setLis(this)
-        recommend_key2.setLis(this)
+        recommend_key1.lis = this
+        history_keyword.lis = this
+        recommend_key2.lis = this
 
         refreshHistoryWidget()
 
@@ -94,7 +94,7 @@ class SearchActivity : BaseAppCompatActivity(), KeyWordRecyclerWidget.KeyWordCli
 
     fun refreshHistoryWidget(){
         historyData.clear()
-        historyData.addAll(GreenDaoSQLUtils.getInstance().searchHistoryList)
+        historyData.addAll(GreenDaoSQLUtils.getInstance().getSearchHistoryList())
         var history = mutableListOf<String>()
         for (bean in historyData){
             history.add(bean.keyWords)
@@ -252,16 +252,16 @@ class SearchActivity : BaseAppCompatActivity(), KeyWordRecyclerWidget.KeyWordCli
             try {
                 // A missing body or data gives an empty result. If execute() throws, the clear
                 // below is skipped and the previous results stay shown.
-                var datas = call.execute().body()?.getData() ?: emptyList()
+                var datas = call.execute().body()?.data ?: emptyList()
                 searchResult.clear()
                 // Flattens the groups into rows: a group with 2 resources adds a DIVIDER row
                 // carrying its label, then 2 item rows. A group with no resources adds nothing.
                 for (data in datas) {
-                    if (data.getResources()?.size ?: 0 > 0) {
-                        searchResult.add(SearchResultMultiItemModel(SearchResultMultiItemModel.DIVIDER, null, data.getResourceItem(), nameMap.get(data.getResourceItem() ?: "") ?: ""))
+                    if (data.resources?.size ?: 0 > 0) {
+                        searchResult.add(SearchResultMultiItemModel(SearchResultMultiItemModel.DIVIDER, null, data.resourceItem, nameMap.get(data.resourceItem ?: "") ?: ""))
                     }
-                    for (searchBean in (data.getResources() ?: emptyList())) {
-                        searchResult.add(SearchResultMultiItemModel(SearchResultMultiItemModel.getTypeByKey(data.getResourceItem() ?: ""), searchBean, data.getResourceItem(), nameMap.get(data.getResourceItem() ?: "") ?: ""))
+                    for (searchBean in (data.resources ?: emptyList())) {
+                        searchResult.add(SearchResultMultiItemModel(SearchResultMultiItemModel.getTypeByKey(data.resourceItem ?: ""), searchBean, data.resourceItem, nameMap.get(data.resourceItem ?: "") ?: ""))
                     }
                 }
 
@@ -285,7 +285,7 @@ class SearchActivity : BaseAppCompatActivity(), KeyWordRecyclerWidget.KeyWordCli
             var call = RetrofitManager.getInstance().getService().geHotKeys(17)
             var hotKeys = arrayListOf<String>()
             try {
-                hotKeys.addAll(call.execute().body()?.getData() ?: emptyList())
+                hotKeys.addAll(call.execute().body()?.data ?: emptyList())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

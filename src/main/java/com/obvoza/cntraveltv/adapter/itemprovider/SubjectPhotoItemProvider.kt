@@ -8,6 +8,7 @@ import com.obvoza.cntraveltv.adapter.HomeBannerAdapter
 import com.obvoza.cntraveltv.api.model.AdsModel
 import com.obvoza.cntraveltv.api.model.SubjectDetailModel
 import com.obvoza.cntraveltv.constant.SubjectTypes
+import com.obvoza.cntraveltv.inter.IBanner
 import com.youth.banner.Banner
 
 class SubjectPhotoItemProvider : BaseItemProvider<SubjectDetailModel>() {
@@ -21,7 +22,7 @@ class SubjectPhotoItemProvider : BaseItemProvider<SubjectDetailModel>() {
     }
 
     override fun convert(helper: BaseViewHolder, item: SubjectDetailModel) {
-        val banner: Banner = helper.getView(R.id.banner)
+        val banner: Banner<IBanner, HomeBannerAdapter> = helper.getView(R.id.banner)
         val bannerList = ArrayList<AdsModel>()
         val contents = item.contentIdList
         // A null contentIdList leaves the cover as the only slide.

@@ -37,7 +37,7 @@ class SubjectCommentItemView : BaseItemProvider<SubjectBeanV2>() {
         )
         helper.setText(R.id.comments_user_name, commentItem.username)
         helper.setText(R.id.comments_content_tv, commentItem.content)
-        helper.setText(R.id.comments_date_tv, commentItem.dateShow)
+        helper.setText(R.id.comments_date_tv, commentItem.getDateShow())
         //用户等级
         var levelModel =
             ChatRoomTextUtil.LevelModel(

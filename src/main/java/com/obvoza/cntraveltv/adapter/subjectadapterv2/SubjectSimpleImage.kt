@@ -90,8 +90,8 @@ class SubjectSimpleImage :BaseItemProvider<SubjectBeanV2>() {
                                     // Activity.
                                     AdsRouter.onAdsClick(context as Activity,object :IBanner{
                                         // A null url is passed on as an empty link.
-                                        override fun getRouterLink() = info.url ?:""
-                                        override fun getImgUrl() = ""
+                                        override val routerLink get() = info.url ?:""
+                                        override val imgUrl get() = ""
                                     })
                                 }
                             }

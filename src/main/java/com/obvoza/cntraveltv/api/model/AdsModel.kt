@@ -24,11 +24,11 @@ class AdsModel : IBanner {
     /**
      * A null img or link becomes an empty string, so IBanner callers never receive null.
      */
-    override fun getImgUrl(): String {
+    override val imgUrl: String get() {
         return img ?: ""
     }
 
-    override fun getRouterLink(): String {
+    override val routerLink: String get() {
         return link ?: ""
     }
 }

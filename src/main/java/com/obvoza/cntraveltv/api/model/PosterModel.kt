@@ -12,11 +12,11 @@ class PosterModel : IBanner {
     /**
      * The url and link fall back to "", so IBanner callers never see null.
      */
-    override fun getImgUrl(): String {
+    override val imgUrl: String get() {
         return url ?: ""
     }
 
-    override fun getRouterLink(): String {
+    override val routerLink: String get() {
         return link ?: ""
     }
 }

@@ -71,7 +71,7 @@ class AuthorInfoVideoFragment : BaseChannelFragment() {
         // The request runs synchronously on a background thread; views are touched only inside
         // uiThread.
         doAsync {
-            val observer = RetrofitManager.getInstance().getService().getVideosByCategoryId(authorId, cateId, pageParam.page, pageParam.size)
+            val observer = RetrofitManager.getInstance().getService().getVideosByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size)
             var listSize = 0
             try {
                 val videoListResult = observer.execute()?.body()

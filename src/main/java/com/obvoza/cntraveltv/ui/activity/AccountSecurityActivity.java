@@ -11,7 +11,7 @@ import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseActivity;
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 public class AccountSecurityActivity extends BaseActivity {
     @Bind(R.id.left_btn)

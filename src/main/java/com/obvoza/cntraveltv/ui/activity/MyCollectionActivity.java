@@ -18,8 +18,8 @@ import com.obvoza.cntraveltv.presenter.CollectionPresenter;
 import com.obvoza.cntraveltv.presenter.view.ICollectionsView;
 import com.obvoza.cntraveltv.ui.adapter.MyCollectionListAdapter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.utils.FileUtil;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.FileUtil;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 

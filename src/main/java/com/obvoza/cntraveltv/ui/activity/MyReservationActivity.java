@@ -17,8 +17,8 @@ import com.obvoza.cntraveltv.presenter.FocusListPresenter;
 import com.obvoza.cntraveltv.presenter.view.IFocusListView;
 import com.obvoza.cntraveltv.ui.adapter.ReservationItemAdapter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.utils.FileUtil;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.FileUtil;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;

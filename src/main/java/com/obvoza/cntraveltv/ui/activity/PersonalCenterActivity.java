@@ -23,8 +23,8 @@ import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.HistoryPresenter;
 import com.obvoza.cntraveltv.presenter.view.IHistoryView;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.utils.FileUtil;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.FileUtil;
+import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -16,7 +16,7 @@ import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.ui.view.BaseCountingView;
 import com.obvoza.cntraveltv.ui.view.BindPhoneCountingView;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 /**
  * 手机号码绑定页面

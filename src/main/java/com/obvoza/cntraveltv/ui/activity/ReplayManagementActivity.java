@@ -19,8 +19,8 @@ import com.obvoza.cntraveltv.model.entity.CommentsModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.ui.adapter.CommentsListAdapter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.utils.FileUtil;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.FileUtil;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.obvoza.cntraveltv.presenter.SearchResultPresenter;
 import com.obvoza.cntraveltv.presenter.view.ISearchResultView;
 import com.obvoza.cntraveltv.ui.adapter.SearchResultAdapter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 

@@ -25,9 +25,9 @@ import com.obvoza.cntraveltv.presenter.HistoryPresenter;
 import com.obvoza.cntraveltv.presenter.view.IHistoryView;
 import com.obvoza.cntraveltv.ui.adapter.MyVideoListAdapter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.utils.FileUtil;
-import com.obvoza.cntraveltv.utils.GlideUtils;
-import com.obvoza.cntraveltv.utils.UIUtils;
+import com.obvoza.cntraveltv.util.FileUtil;
+import com.obvoza.cntraveltv.util.GlideUtils;
+import com.obvoza.cntraveltv.util.UIUtils;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.CommentListModel;
 import com.obvoza.cntraveltv.model.entity.CommentsModel;
 import com.obvoza.cntraveltv.utils.EmojiUtil;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;
 

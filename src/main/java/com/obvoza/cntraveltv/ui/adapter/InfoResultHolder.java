@@ -14,7 +14,7 @@ import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.BaseItemModel;
 import com.obvoza.cntraveltv.model.entity.NewsListItemModel;
 import com.obvoza.cntraveltv.ui.activity.NewsDetailActivity;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.GlideUtils;
 
 /**
  * News search-result row. setmContext must be called with an Activity before bindView, because

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.LiveListItemModel;
 import com.obvoza.cntraveltv.ui.activity.LiveDetailActivity;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.GlideUtils;
 import com.obvoza.cntraveltv.utils.MathUtilKt;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.VideoListItemModel;
 import com.obvoza.cntraveltv.ui.activity.VideoDetailActivity;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;

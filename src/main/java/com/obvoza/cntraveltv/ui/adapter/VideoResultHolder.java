@@ -13,7 +13,7 @@ import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.BaseItemModel;
 import com.obvoza.cntraveltv.model.entity.VideoListItemModel;
 import com.obvoza.cntraveltv.ui.activity.VideoDetailActivity;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.GlideUtils;
 
 /**
  * Search-result row for a video; the adapter creates it for view type 3.

@@ -16,7 +16,7 @@ import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.LiveCommentPresenter;
 import com.obvoza.cntraveltv.presenter.view.ILiveCommentView;
 import com.obvoza.cntraveltv.ui.adapter.TempLiveCommentAdapter;
-import com.obvoza.cntraveltv.utils.FileUtil;
+import com.obvoza.cntraveltv.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

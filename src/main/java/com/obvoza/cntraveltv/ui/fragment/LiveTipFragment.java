@@ -9,7 +9,7 @@ import butterknife.Bind;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseFragment;
 import com.obvoza.cntraveltv.base.BasePresenter;
-import com.obvoza.cntraveltv.ui.widget.web.RichWebView;
+import com.obvoza.cntraveltv.widget.web.RichWebView;
 
 public class LiveTipFragment extends BaseFragment {
     @Bind(R.id.web_view)

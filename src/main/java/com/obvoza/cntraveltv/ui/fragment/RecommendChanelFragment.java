@@ -22,7 +22,7 @@ import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.LiveRecommendPresenter;
 import com.obvoza.cntraveltv.presenter.view.ILiveRecommendView;
 import com.obvoza.cntraveltv.ui.activity.LiveDetailActivity;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.List;
 

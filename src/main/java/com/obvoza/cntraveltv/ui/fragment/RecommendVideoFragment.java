@@ -21,7 +21,7 @@ import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.VideoRecommendPresenter;
 import com.obvoza.cntraveltv.presenter.view.IVideoListView;
 import com.obvoza.cntraveltv.ui.activity.VideoDetailActivity;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;

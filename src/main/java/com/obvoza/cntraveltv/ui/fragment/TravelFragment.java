@@ -17,10 +17,10 @@ import com.obvoza.cntraveltv.presenter.view.IBannerView;
 import com.obvoza.cntraveltv.ui.activity.PersonalCenterActivity;
 import com.obvoza.cntraveltv.ui.activity.TravelWebViewActivity;
 import com.obvoza.cntraveltv.ui.view.BuildingDialog;
-import com.obvoza.cntraveltv.utils.AppUtils;
-import com.obvoza.cntraveltv.utils.FileUtil;
+import com.obvoza.cntraveltv.util.AppUtils;
+import com.obvoza.cntraveltv.util.FileUtil;
 import com.obvoza.cntraveltv.utils.GlideImageLoader;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.GlideUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 

@@ -29,9 +29,9 @@ import com.obvoza.cntraveltv.ui.activity.LoginActivity;
 import com.obvoza.cntraveltv.ui.activity.PersonalCenterActivity;
 import com.obvoza.cntraveltv.ui.activity.SearchActivity;
 import com.obvoza.cntraveltv.ui.adapter.LiveChanelPageAdapter;
-import com.obvoza.cntraveltv.utils.AppUtils;
-import com.obvoza.cntraveltv.utils.FileUtil;
-import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.util.AppUtils;
+import com.obvoza.cntraveltv.util.FileUtil;
+import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,12 +11,8 @@ class ShareDetailModel : IShare {
     /**
      * The uid is always empty here. Null cover, title and describe read back as empty strings.
      */
-    override val iShareUid: String
-        get() = ""
-    override val iShareCover: String
-        get() = cover ?: ""
-    override val iShareTitle: String
-        get() = title ?: ""
-    override val iShareShareTips: String
-        get() = describe ?: ""
+    override fun getIShareUid(): String = ""
+    override fun getIShareCover(): String = cover ?: ""
+    override fun getIShareTitle(): String = title ?: ""
+    override fun getIShareShareTips(): String = describe ?: ""
 }

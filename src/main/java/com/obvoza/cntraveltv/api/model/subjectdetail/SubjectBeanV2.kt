@@ -28,7 +28,7 @@ class SubjectBeanV2 : IBorder {
         border = bd
     }
 
-    override fun getShowBorder(): Int {
+    override val showBorder: Int get() {
         return border
     }
 }

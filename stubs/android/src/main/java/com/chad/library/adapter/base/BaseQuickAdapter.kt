@@ -75,7 +75,9 @@ abstract class BaseProviderMultiAdapter<T>(data: List<T>? = null) : BaseQuickAda
 
     protected abstract fun getItemType(data: List<T>, position: Int): Int
 
-    fun addItemProvider(provider: BaseItemProvider<T>) = providers.put(provider.itemViewType, provider)
+    // A provider of a subtype of T binds only items of that subtype (getItemType picks it for them).
+    @Suppress("UNCHECKED_CAST")
+    fun addItemProvider(provider: BaseItemProvider<out T>) = providers.put(provider.itemViewType, provider as BaseItemProvider<T>)
 
     override fun getItemViewType(position: Int): Int = getItemType(data, position)
 
