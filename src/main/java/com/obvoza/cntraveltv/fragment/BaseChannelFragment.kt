@@ -184,7 +184,7 @@ abstract class BaseChannelFragment : AndroidXLazyLoadFragment(), ChannelItemClic
                 tagList
             }
             topicWt.setData(list)
-            requireView().findViewById<HotTopicWidget>(R.id.tag_wt).setOnTopicClickListener(
+            topicWt.setOnTopicClickListener(
                 object : HotTopicWidget.OnTopicClickListener {
                     override fun onTopicClicked(topic: IHotTopic) {
                         mainScope.launch {
@@ -200,7 +200,7 @@ abstract class BaseChannelFragment : AndroidXLazyLoadFragment(), ChannelItemClic
                                     if (data != null) {
                                         topicCount = data.videoNumber.stringToDouble() +
                                                 data.newsNumber.stringToDouble() +
-                                                data.videoNumber.stringToDouble()
+                                                data.liveNumber.stringToDouble()
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -257,7 +257,7 @@ abstract class BaseChannelFragment : AndroidXLazyLoadFragment(), ChannelItemClic
                 override val routerLink: String = ""
             })
         }
-        bannerAdapter.notifyDataSetChanged()
+        bannerAdapter.setDatas(bannerList)
     }
 
     override fun initListener() {

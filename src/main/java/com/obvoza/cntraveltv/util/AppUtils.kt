@@ -3,10 +3,9 @@ package com.obvoza.cntraveltv.util
 import android.content.Context
 import android.net.ConnectivityManager
 import com.obvoza.cntraveltv.api.RetrofitManager
+import com.obvoza.cntraveltv.manager.DataManager
 
 object AppUtils {
-
-    private var running = false
 
     /**
      * Logged in means a login token is saved.
@@ -17,10 +16,10 @@ object AppUtils {
     /**
      * Set by the splash screen; false after the process was killed and restarted on another screen.
      */
-    fun isAppRunning(): Boolean = running
+    fun isAppRunning(): Boolean = DataManager.appRunning
 
     fun setAppRunning(appRunning: Boolean) {
-        running = appRunning
+        DataManager.appRunning = appRunning
     }
 
     /**

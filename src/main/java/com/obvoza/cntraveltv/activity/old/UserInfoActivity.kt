@@ -64,6 +64,7 @@ class UserInfoActivity : BaseAppCompatActivity(), TakePhoto.TakeResultListener, 
 
     var currentPicPath: String = ""
     override fun init() {
+        initPhoto(null)
         FileUtil.loadString("user_head")
         val userInfoModel = DataManager.userInfoModel
         if (userInfoModel != null) {
