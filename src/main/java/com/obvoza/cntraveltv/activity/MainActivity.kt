@@ -37,6 +37,11 @@ class MainActivity : BaseAppCompatActivity(), PermissionListener {
         return R.layout.activity_main
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     /**
      * Page order is recommend, live, video, news, and the bottom bar follows these indexes.
      */

@@ -17,7 +17,7 @@ import com.obvoza.cntraveltv.model.entity.SearchSuccessBody;
 import com.obvoza.cntraveltv.model.entity.UserInfo;
 import com.obvoza.cntraveltv.model.entity.VideoHistoryModel;
 import com.obvoza.cntraveltv.model.entity.VideoListItemModel;
-import com.obvoza.cntraveltv.model.entity.WxAppPayResp;
+import com.obvoza.cntraveltv.api.model.WxAppPayResp;
 import com.obvoza.cntraveltv.model.entity.WxChargeResp;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 
@@ -276,7 +276,7 @@ public interface ApiService {
 
     //删除收藏
     @POST(DELETE_COLLECTIONS)
-    Observable<ResultResponse<Object>> deleteCollections(@Query("idS") Integer[] idS);
+    Observable<ResultResponse<ArrayList<MyCollectionItem>>> deleteCollections(@Query("idS") Integer[] idS);
 
 
     //获取回放详情列表

@@ -251,9 +251,10 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
                 }
 
                 if (newDatas.isNotEmpty()) {
-                    // Scrolls to the last newly added comment, e.g. 15 fetched gives position 14.
+                    // A refresh scrolls to the newest comment at the end (time rows shift it); a page
+                    // load to the last fetched one, e.g. 15 fetched gives position 14.
                     // Nothing moves when the fetch returned nothing.
-                    refreshCommentsView(newDatas.size - 1)
+                    refreshCommentsView(if (isRefresh) commentsList.size - 1 else newDatas.size - 1)
                 }
             }
         }

@@ -472,7 +472,7 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
                                     // when the request throws or the body or data is null, so
                                     // those cases fall through to the search page.
                                     sum =
-                                        stringToDouble(it.videoNumber) + stringToDouble(it.newsNumber) + stringToDouble(it.videoNumber)
+                                        stringToDouble(it.videoNumber) + stringToDouble(it.newsNumber) + stringToDouble(it.liveNumber)
                                 }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -18,9 +18,11 @@ object WebSocketManager {
 
 
     var mOkHttpClient: OkHttpClient? = null
+    private var webSocket: WebSocket? = null
 
     fun closeWebsocket() {
         try {
+            webSocket?.cancel()
             mOkHttpClient?.dispatcher?.executorService?.shutdownNow()
             mOkHttpClient = null
         } catch (e: java.lang.Exception) {
@@ -47,7 +49,7 @@ object WebSocketManager {
         //4.创建 WebSocketListener
         val listener = MyWebsocketListener()
         //5.创建 WebSocket
-        mOkHttpClient?.newWebSocket(request, listener)
+        webSocket = mOkHttpClient?.newWebSocket(request, listener)
         //关闭线程池
         mOkHttpClient?.dispatcher?.executorService?.shutdown()
     }

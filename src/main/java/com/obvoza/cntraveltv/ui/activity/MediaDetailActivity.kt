@@ -91,12 +91,12 @@ class MediaDetailActivity : AppCompatActivity() {
             id = -100
             name = ""
         }
-        liveFragment.category = category
+        liveFragment.setCategory(category)
         fragList.add(liveFragment)
         val categoryFragment = VideoChanelFragment()
-        categoryFragment.category = category
+        categoryFragment.setCategory(category)
         fragList.add(categoryFragment)
-        fragList.add(InfoChanelFragment().apply { mainMode = true })
+        fragList.add(InfoChanelFragment().apply { setMainMode(true) })
         fragList.add(TopTopicFragment())
         // Titles must match fragList in order and count: getCount uses titleList but getItem
         // indexes fragList.
@@ -127,7 +127,7 @@ class MediaDetailActivity : AppCompatActivity() {
         }
     }
 
-    inner class PagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm) {
+    inner class PagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return fragList[position]

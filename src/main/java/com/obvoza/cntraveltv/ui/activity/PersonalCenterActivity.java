@@ -16,6 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
+import com.obvoza.cntraveltv.activity.LiveDetailActivity;
+import com.obvoza.cntraveltv.activity.MyMessageActivity;
+import com.obvoza.cntraveltv.activity.SettingsActivity;
+import com.obvoza.cntraveltv.activity.VideoDetailActivity;
+import com.obvoza.cntraveltv.activity.old.AboutUsActivity;
+import com.obvoza.cntraveltv.activity.old.UserInfoActivity;
 import com.obvoza.cntraveltv.base.BaseActivity;
 import com.obvoza.cntraveltv.model.entity.UserInfo;
 import com.obvoza.cntraveltv.model.entity.VideoHistoryModel;
@@ -272,12 +278,12 @@ public class PersonalCenterActivity extends BaseActivity<HistoryPresenter> imple
             videoHistoryHolder.videoImg.setOnClickListener(v -> {
                 if ("1".equals(model.getWorkType()) && model.getContent() != null) {
                     Intent intent = new Intent(getActivity(), LiveDetailActivity.class);
-                    intent.putExtra("live_id", model.getContent().getId());
+                    intent.putExtra("KEY_LIVE_ID", model.getContent().getId());
                     getActivity().startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 } else if ("3".equals(model.getWorkType()) && model.getContent() != null) {
                     Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-                    intent.putExtra("video_id", model.getContent().getId());
+                    intent.putExtra("KEY_VIDEO_ID", model.getContent().getId());
                     getActivity().startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }

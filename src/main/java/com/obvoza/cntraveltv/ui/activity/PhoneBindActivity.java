@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseActivity;
 import com.obvoza.cntraveltv.base.BasePresenter;
-import com.obvoza.cntraveltv.ui.view.BaseCountingView;
+import com.obvoza.cntraveltv.widget.BaseCountingView;
 import com.obvoza.cntraveltv.ui.view.BindPhoneCountingView;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
 import com.obvoza.cntraveltv.util.UIUtils;

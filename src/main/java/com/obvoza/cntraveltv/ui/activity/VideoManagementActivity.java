@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
+import com.obvoza.cntraveltv.activity.LiveDetailActivity;
+import com.obvoza.cntraveltv.activity.VideoDetailActivity;
 import com.obvoza.cntraveltv.base.BaseActivity;
 import com.obvoza.cntraveltv.model.entity.MyVideoItem;
 import com.obvoza.cntraveltv.model.entity.UserInfo;
@@ -257,14 +259,14 @@ public class VideoManagementActivity extends BaseActivity<HistoryPresenter> impl
                 if ("1".equals(model.getWorkType()) && model.getContent() != null) {
 
                     Intent intent = new Intent(VideoManagementActivity.this, LiveDetailActivity.class);
-                    intent.putExtra("live_id", model.getContent().getId());
+                    intent.putExtra("KEY_LIVE_ID", model.getContent().getId());
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
                 } else if ("3".equals(model.getWorkType()) && model.getContent() != null) {
 
                     Intent intent = new Intent(VideoManagementActivity.this, VideoDetailActivity.class);
-                    intent.putExtra("video_id", model.getContent().getId());
+                    intent.putExtra("KEY_VIDEO_ID", model.getContent().getId());
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.CommentListModel;
 import com.obvoza.cntraveltv.model.entity.CommentsModel;
-import com.obvoza.cntraveltv.utils.EmojiUtil;
+import com.obvoza.cntraveltv.util.EmojiUtil;
 import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;

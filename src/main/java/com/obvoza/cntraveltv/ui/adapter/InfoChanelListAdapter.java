@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.NewsListItemModel;
-import com.obvoza.cntraveltv.ui.activity.NewsDetailActivity;
+import com.obvoza.cntraveltv.activity.NewsDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class InfoChanelListAdapter extends RecyclerView.Adapter<InfoChanelListAd
             public void onClick(View view) {
                 Intent mIntent = new Intent(mContext, NewsDetailActivity.class);
                 // The detail screen receives both the id and the whole item.
-                mIntent.putExtra("news_id", item.id);
+                mIntent.putExtra("KEY_NEWS_ID", item.id);
                 mIntent.putExtra("NEWS_ITEM_MODEL", item);
 
                 mContext.startActivity(mIntent);

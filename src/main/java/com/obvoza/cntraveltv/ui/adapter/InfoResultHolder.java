@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.BaseItemModel;
 import com.obvoza.cntraveltv.model.entity.NewsListItemModel;
-import com.obvoza.cntraveltv.ui.activity.NewsDetailActivity;
+import com.obvoza.cntraveltv.activity.NewsDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
 
 /**
@@ -98,7 +98,7 @@ public class InfoResultHolder extends BaseSearchResultHolder {
                 @Override
                 public void onClick(View view) {
                     Intent mIntent = new Intent(mContext.get(), NewsDetailActivity.class);
-                    mIntent.putExtra("news_id", item.id);
+                    mIntent.putExtra("KEY_NEWS_ID", item.id);
                     mIntent.putExtra("NEWS_ITEM_MODEL", item);
                     mContext.get().startActivity(mIntent);
                     ((Activity) mContext.get()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.LiveListItemModel;
-import com.obvoza.cntraveltv.ui.activity.LiveDetailActivity;
+import com.obvoza.cntraveltv.activity.LiveDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
-import com.obvoza.cntraveltv.utils.MathUtilKt;
+import com.obvoza.cntraveltv.util.MathUtilKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class LiveChanelListAdapter extends RecyclerView.Adapter<LiveChanelListAd
                 Intent mIntent=new Intent(mContext, LiveDetailActivity.class);
                 // Only the id is passed to the detail screen, unlike the news rows, which also
                 // pass the item.
-                mIntent.putExtra("live_id",item.id);
+                mIntent.putExtra("KEY_LIVE_ID",item.id);
                 mContext.startActivity(mIntent);
 
                 ((Activity) mContext).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

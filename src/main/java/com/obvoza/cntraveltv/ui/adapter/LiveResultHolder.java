@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.BaseItemModel;
 import com.obvoza.cntraveltv.model.entity.LiveListItemModel;
-import com.obvoza.cntraveltv.ui.activity.LiveDetailActivity;
+import com.obvoza.cntraveltv.activity.LiveDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
-import com.obvoza.cntraveltv.utils.MathUtilKt;
+import com.obvoza.cntraveltv.util.MathUtilKt;
 
 /**
  * Search result row for a live entry. It binds only LiveListItemModel; any other item type leaves
@@ -84,9 +84,9 @@ public class LiveResultHolder extends BaseSearchResultHolder{
                 @Override
                 public void onClick(View v) {
                     // The context must be an Activity, because the transition call after
-                    // startActivity casts it. The detail screen reads the id under "live_id".
+                    // startActivity casts it. The detail screen reads the id under "KEY_LIVE_ID".
                     Intent intent = new Intent(mContext.get(), LiveDetailActivity.class);
-                    intent.putExtra("live_id", liveListItemModel.id);
+                    intent.putExtra("KEY_LIVE_ID", liveListItemModel.id);
                     mContext.get().startActivity(intent);
                     ((Activity)mContext.get()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseActivity;
 import com.obvoza.cntraveltv.model.entity.LiveListItemModel;
-import com.obvoza.cntraveltv.ui.activity.LiveDetailActivity;
+import com.obvoza.cntraveltv.activity.LiveDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.lang.ref.WeakReference;
@@ -85,7 +85,7 @@ public class ReservationItemAdapter extends RecyclerView.Adapter<ReservationItem
             @Override
             public void onClick(View v) {
                 Intent liveIntent = new Intent(mContext.get(), LiveDetailActivity.class);
-                liveIntent.putExtra("live_id", model.id);
+                liveIntent.putExtra("KEY_LIVE_ID", model.id);
                 mContext.get().startActivity(liveIntent);
                 ((BaseActivity) mContext.get()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.CommentListModel;
-import com.obvoza.cntraveltv.utils.ChatRoomTextUtil;
-import com.obvoza.cntraveltv.utils.EmojiUtil;
+import com.obvoza.cntraveltv.util.ChatRoomTextUtil;
+import com.obvoza.cntraveltv.util.EmojiUtil;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.VideoListItemModel;
-import com.obvoza.cntraveltv.ui.activity.VideoDetailActivity;
+import com.obvoza.cntraveltv.activity.VideoDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class VideoChanelListAdapter extends RecyclerView.Adapter<VideoChanelList
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, VideoDetailActivity.class);
-                intent.putExtra("video_id", item.id);
+                intent.putExtra("KEY_VIDEO_ID", item.id);
                 mContext.startActivity(intent);
                 ((Activity) mContext).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }

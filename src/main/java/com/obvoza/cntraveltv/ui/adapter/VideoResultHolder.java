@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.BaseItemModel;
 import com.obvoza.cntraveltv.model.entity.VideoListItemModel;
-import com.obvoza.cntraveltv.ui.activity.VideoDetailActivity;
+import com.obvoza.cntraveltv.activity.VideoDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
 
 /**
@@ -63,7 +63,7 @@ public class VideoResultHolder extends BaseSearchResultHolder {
                 @Override
                 public void onClick(View v) {
                     Intent videoIntent = new Intent(mContext.get(), VideoDetailActivity.class);
-                    videoIntent.putExtra("video_id", item.id);
+                    videoIntent.putExtra("KEY_VIDEO_ID", item.id);
                     mContext.get().startActivity(videoIntent);
                     ((Activity) mContext.get()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }

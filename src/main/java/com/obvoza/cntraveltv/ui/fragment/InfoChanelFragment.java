@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.BannerModel;
 import com.obvoza.cntraveltv.model.entity.Category;
 import com.obvoza.cntraveltv.model.entity.NewsListItemModel;
@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
  *
  *
  */
-public class InfoChanelFragment extends BaseFragment<NewsListPresenter> implements INewsListView, SwipeRefreshLayout.OnRefreshListener {
+public class InfoChanelFragment extends BasePresenterFragment<NewsListPresenter> implements INewsListView, SwipeRefreshLayout.OnRefreshListener {
     @Bind(R.id.info_recyclerview)
     RecyclerView mListView;
     @Bind(R.id.swipe_refresh_layout)
@@ -228,13 +228,12 @@ public class InfoChanelFragment extends BaseFragment<NewsListPresenter> implemen
             for (BannerModel item : result.result){
                 imgList.add("http://www.travel-host.example:8000" + item.url);
             }
-            mBanner.setImageLoader(new GlideImageLoader());
-            mBanner.setImages(imgList);
+            mBanner.setAdapter(new GlideImageLoader(imgList));
             // Kept for the click handler, which indexes it by banner position.
             mBannerList = result.result;
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     if (mBannerList == null || mBannerList.size() <= position) {
                         return;
                     }

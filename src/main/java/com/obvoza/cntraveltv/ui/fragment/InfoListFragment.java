@@ -19,16 +19,16 @@ import com.example.xch.scanzxing.zxing.android.CaptureActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseActivity;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.listener.PermissionListener;
 import com.obvoza.cntraveltv.model.entity.Category;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.CategoryPresenter;
 import com.obvoza.cntraveltv.presenter.view.ICategoryView;
-import com.obvoza.cntraveltv.ui.activity.LoginActivity;
+import com.obvoza.cntraveltv.activity.LoginActivity;
 import com.obvoza.cntraveltv.ui.activity.PersonalCenterActivity;
-import com.obvoza.cntraveltv.ui.activity.SearchActivity;
+import com.obvoza.cntraveltv.activity.old.SearchActivity;
 import com.obvoza.cntraveltv.ui.adapter.InfoChanelPagerAdapter;
 import com.obvoza.cntraveltv.util.AppUtils;
 import com.obvoza.cntraveltv.util.FileUtil;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * Tab strip and pager of info channels, filled from the category presenter. The header row offers
  * search, QR scan and the user avatar.
  */
-public class InfoListFragment extends BaseFragment implements ICategoryView,PermissionListener {
+public class InfoListFragment extends BasePresenterFragment implements ICategoryView,PermissionListener {
 
     @Bind(R.id.tab_channel)
     TabLayout mTabChannel;

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.BannerModel;
 import com.obvoza.cntraveltv.model.entity.Category;
 import com.obvoza.cntraveltv.model.entity.LiveListItemModel;
@@ -40,7 +40,7 @@ import java.util.List;
  * Live list of one channel: a two-column staggered grid with pull-to-refresh, endless paging and a
  * banner header added once banners load.
  */
-public class LiveChanelFragment extends BaseFragment<LiveListPresenter> implements ILiveListView, SwipeRefreshLayout.OnRefreshListener {
+public class LiveChanelFragment extends BasePresenterFragment<LiveListPresenter> implements ILiveListView, SwipeRefreshLayout.OnRefreshListener {
 
     @Bind(R.id.title)
     TextView mTitle;
@@ -230,12 +230,11 @@ public class LiveChanelFragment extends BaseFragment<LiveListPresenter> implemen
                 // Banner urls are relative paths prefixed with the server base address.
                 banner.add("http://www.app-server.example:8000"+item.url);
             }
-            mBanner.setImageLoader(new GlideImageLoader());
-            mBanner.setImages(banner);
+            mBanner.setAdapter(new GlideImageLoader(banner));
             mBannerList = res.result;
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     // Ignores a position beyond the current list. A link that is empty or the text
                     // "null" opens nothing.
                     if(mBannerList!=null&&mBannerList.size()>position){

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.CommentListModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.LiveCommentPresenter;
@@ -25,7 +25,7 @@ import java.util.Collections;
  * Comment feed of one live stream. It is polled every 5 seconds and shows the newest comment at
  * the bottom.
  */
-public class LiveCommentFragment extends BaseFragment<LiveCommentPresenter> implements ILiveCommentView {
+public class LiveCommentFragment extends BasePresenterFragment<LiveCommentPresenter> implements ILiveCommentView {
     @Bind(R.id.live_comment)
     RecyclerView mRecyclerView;
     private static final int MIN_REVIEW_TEXT_SIZE = 1;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.LiveRankingModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.LiveRankingPresenter;
@@ -18,7 +18,7 @@ import com.obvoza.cntraveltv.ui.adapter.LiveRankingAdapter;
 
 import java.util.ArrayList;
 
-public class LiveRankingFragment extends BaseFragment implements IRankingView {
+public class LiveRankingFragment extends BasePresenterFragment implements IRankingView {
     @Bind(R.id.live_ranking)
     RecyclerView mRecyclerView;
     private String mLiveId;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.LiveListItemModel;
 import com.obvoza.cntraveltv.model.entity.LookBackItem;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
@@ -19,7 +19,7 @@ import com.obvoza.cntraveltv.ui.adapter.LookBackListAdapter;
 
 import java.util.ArrayList;
 
-public class LiveSeeBackFragment extends BaseFragment<LookbackListPresenter> implements ISeebackView {
+public class LiveSeeBackFragment extends BasePresenterFragment<LookbackListPresenter> implements ISeebackView {
     @Bind(R.id.look_back_list)
     RecyclerView mReyclerView;
     private String mLiveId;

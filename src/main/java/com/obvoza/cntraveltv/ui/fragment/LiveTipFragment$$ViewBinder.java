@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.ui.widget.web.RichWebView;
+import com.obvoza.cntraveltv.widget.web.RichWebView;
 
 public class LiveTipFragment$$ViewBinder<T extends LiveTipFragment> implements ButterKnife.ViewBinder<T> {
   @Override

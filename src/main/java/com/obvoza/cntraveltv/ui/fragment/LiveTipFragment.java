@@ -7,11 +7,11 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.widget.web.RichWebView;
 
-public class LiveTipFragment extends BaseFragment {
+public class LiveTipFragment extends BasePresenterFragment {
     @Bind(R.id.web_view)
     RichWebView mWebView;
     private String content;

@@ -16,12 +16,12 @@ import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseActivity;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.LiveListItemModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.LiveRecommendPresenter;
 import com.obvoza.cntraveltv.presenter.view.ILiveRecommendView;
-import com.obvoza.cntraveltv.ui.activity.LiveDetailActivity;
+import com.obvoza.cntraveltv.activity.LiveDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows five live items from the presenter in fixed slots. The index field picks the layout
  * variant, which section titles are used, and whether the first load starts by itself.
  */
-public class RecommendChanelFragment extends BaseFragment<LiveRecommendPresenter> implements
+public class RecommendChanelFragment extends BasePresenterFragment<LiveRecommendPresenter> implements
         ILiveRecommendView {
 
     @Bind(R.id.title)
@@ -250,7 +250,7 @@ public class RecommendChanelFragment extends BaseFragment<LiveRecommendPresenter
         // are the sub-sub items.
         if (result.result.size() >= 5) {
             // Declared final so the click listener keeps this item. Tapping opens
-            // LiveDetailActivity with its id under "live_id".
+            // LiveDetailActivity with its id under "KEY_LIVE_ID".
             final LiveListItemModel bigOne = result.result.get(0);
 
             // img is appended directly to the host prefix, so it has to start with the path.
@@ -263,7 +263,7 @@ public class RecommendChanelFragment extends BaseFragment<LiveRecommendPresenter
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), LiveDetailActivity.class);
-                    intent.putExtra("live_id", bigOne.id);
+                    intent.putExtra("KEY_LIVE_ID", bigOne.id);
                     getActivity().startActivity(intent);
                     ((BaseActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }
@@ -282,7 +282,7 @@ public class RecommendChanelFragment extends BaseFragment<LiveRecommendPresenter
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), LiveDetailActivity.class);
-                    intent.putExtra("live_id", subItemOne.id);
+                    intent.putExtra("KEY_LIVE_ID", subItemOne.id);
                     getActivity().startActivity(intent);
                     ((BaseActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
                             R.anim.push_left_out);
@@ -298,7 +298,7 @@ public class RecommendChanelFragment extends BaseFragment<LiveRecommendPresenter
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), LiveDetailActivity.class);
-                    intent.putExtra("live_id", subItemTwo.id);
+                    intent.putExtra("KEY_LIVE_ID", subItemTwo.id);
                     getActivity().startActivity(intent);
                     ((BaseActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
                             R.anim.push_left_out);
@@ -315,7 +315,7 @@ public class RecommendChanelFragment extends BaseFragment<LiveRecommendPresenter
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), LiveDetailActivity.class);
-                    intent.putExtra("live_id", subItem3.id);
+                    intent.putExtra("KEY_LIVE_ID", subItem3.id);
                     getActivity().startActivity(intent);
                     ((BaseActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
                             R.anim.push_left_out);
@@ -331,7 +331,7 @@ public class RecommendChanelFragment extends BaseFragment<LiveRecommendPresenter
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), LiveDetailActivity.class);
-                    intent.putExtra("live_id", subItem4.id);
+                    intent.putExtra("KEY_LIVE_ID", subItem4.id);
                     getActivity().startActivity(intent);
                     ((BaseActivity) getActivity()).overridePendingTransition(R.anim.push_left_in,
                             R.anim.push_left_out);

@@ -14,13 +14,13 @@ import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseActivity;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.BannerModel;
 import com.obvoza.cntraveltv.model.entity.VideoListItemModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.VideoRecommendPresenter;
 import com.obvoza.cntraveltv.presenter.view.IVideoListView;
-import com.obvoza.cntraveltv.ui.activity.VideoDetailActivity;
+import com.obvoza.cntraveltv.activity.VideoDetailActivity;
 import com.obvoza.cntraveltv.util.GlideUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * and a swipe-to-refresh all reload the five slots through the presenter, which reports back
  * through the IVideoListView callbacks.
  */
-public class RecommendVideoFragment extends BaseFragment<VideoRecommendPresenter> implements IVideoListView {
+public class RecommendVideoFragment extends BasePresenterFragment<VideoRecommendPresenter> implements IVideoListView {
     @Bind(R.id.big_item)
     View mBigItem;
     @Bind(R.id.sub_item_one)
@@ -207,7 +207,7 @@ public class RecommendVideoFragment extends BaseFragment<VideoRecommendPresenter
                     @Override
                     public void onClick(View v) {
                         Intent vid = new Intent(getActivity(), VideoDetailActivity.class);
-                        vid.putExtra("video_id", bigOne.id);
+                        vid.putExtra("KEY_VIDEO_ID", bigOne.id);
                         // overridePendingTransition must follow startActivity directly to apply to
                         // this transition. The cast requires the host to be a BaseActivity.
                         getActivity().startActivity(vid);
@@ -230,7 +230,7 @@ public class RecommendVideoFragment extends BaseFragment<VideoRecommendPresenter
                     @Override
                     public void onClick(View v) {
                         Intent vid = new Intent(getActivity(), VideoDetailActivity.class);
-                        vid.putExtra("video_id", subItemOne.id);
+                        vid.putExtra("KEY_VIDEO_ID", subItemOne.id);
                         getActivity().startActivity(vid);
                         ((BaseActivity)getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     }
@@ -247,7 +247,7 @@ public class RecommendVideoFragment extends BaseFragment<VideoRecommendPresenter
                     @Override
                     public void onClick(View v) {
                         Intent vid = new Intent(getActivity(), VideoDetailActivity.class);
-                        vid.putExtra("video_id", subItemTwo.id);
+                        vid.putExtra("KEY_VIDEO_ID", subItemTwo.id);
                         getActivity().startActivity(vid);
                         ((BaseActivity)getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     }
@@ -264,7 +264,7 @@ public class RecommendVideoFragment extends BaseFragment<VideoRecommendPresenter
                     @Override
                     public void onClick(View v) {
                         Intent vid = new Intent(getActivity(), VideoDetailActivity.class);
-                        vid.putExtra("video_id", subItem1.id);
+                        vid.putExtra("KEY_VIDEO_ID", subItem1.id);
                         getActivity().startActivity(vid);
                         ((BaseActivity)getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     }
@@ -281,7 +281,7 @@ public class RecommendVideoFragment extends BaseFragment<VideoRecommendPresenter
                     @Override
                     public void onClick(View v) {
                         Intent vid = new Intent(getActivity(), VideoDetailActivity.class);
-                        vid.putExtra("video_id", subItem2.id);
+                        vid.putExtra("KEY_VIDEO_ID", subItem2.id);
                         getActivity().startActivity(vid);
                         ((BaseActivity)getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     }

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.BaseItemModel;
 import com.obvoza.cntraveltv.model.entity.NewsListItemModel;
 import com.obvoza.cntraveltv.model.entity.SearchSuccessBody;
@@ -28,7 +28,7 @@ import java.util.Objects;
  * Shows the topic screen: the LIVE, NEWS and VIDEO results merged into one list, with
  * pull-to-refresh.
  */
-public class TopTopicFragment extends BaseFragment<SubjectPresenter> implements ISubjectView, SwipeRefreshLayout.OnRefreshListener {
+public class TopTopicFragment extends BasePresenterFragment<SubjectPresenter> implements ISubjectView, SwipeRefreshLayout.OnRefreshListener {
 
     @Bind(R.id.listview)
     RecyclerView mListView;

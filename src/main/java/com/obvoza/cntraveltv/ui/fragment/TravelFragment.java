@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.BannerModel;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.BannerListPresenter;
@@ -31,7 +31,7 @@ import java.util.Objects;
 /**
  * Home screen with the user avatar, a banner carousel and a bottom area that opens a dialog.
  */
-public class TravelFragment extends BaseFragment<BannerListPresenter> implements IBannerView {
+public class TravelFragment extends BasePresenterFragment<BannerListPresenter> implements IBannerView {
 
 
     @Bind(R.id.user_image_icon)
@@ -123,15 +123,14 @@ public class TravelFragment extends BaseFragment<BannerListPresenter> implements
                 // Each banner path is relative and gets the server host as a prefix.
                 list.add("http://www.travel-video.example:8000" + bannerModel.url);
             }
-            mBanner.setImageLoader(new GlideImageLoader());
-            mBanner.setImages(list);
+            mBanner.setAdapter(new GlideImageLoader(list));
             mBanner.setVisibility(View.VISIBLE);
             // The click listener reads mBannerList at click time, so clicks follow the latest
             // response.
             mBannerList = resultResponse.result;
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     //点击图片事件
                     if (mBannerList != null && mBannerList.size() > position) {
                         BannerModel model = mBannerList.get(position);

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.model.entity.BannerModel;
 import com.obvoza.cntraveltv.model.entity.Category;
 import com.obvoza.cntraveltv.model.entity.VideoListItemModel;
@@ -40,7 +40,7 @@ import java.util.List;
  * Video grid for one category: two staggered columns, a banner header, pull-to-refresh, and paging
  * in steps of mPageSize items.
  */
-public class VideoChanelFragment extends BaseFragment<VideoListPresenter> implements IVideoListView, SwipeRefreshLayout.OnRefreshListener {
+public class VideoChanelFragment extends BasePresenterFragment<VideoListPresenter> implements IVideoListView, SwipeRefreshLayout.OnRefreshListener {
 
     private VideoChanelListAdapter mAdapter;
     @Bind(R.id.video_recyclerview)
@@ -220,12 +220,11 @@ public class VideoChanelFragment extends BaseFragment<VideoListPresenter> implem
             for (BannerModel bannerModel : data.result) {
                 list.add("http://www.travel-video.example:8000" + bannerModel.url);
             }
-            mBanner.setImageLoader(new GlideImageLoader());
-            mBanner.setImages(list);
+            mBanner.setAdapter(new GlideImageLoader(list));
             mBannerList = data.result;
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     // A position past the list, or a link that is empty or the text "null", opens
                     // nothing.
                     if (mBannerList != null && mBannerList.size() > position) {

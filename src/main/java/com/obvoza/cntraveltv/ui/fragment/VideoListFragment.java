@@ -19,16 +19,16 @@ import com.example.xch.scanzxing.zxing.android.CaptureActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseActivity;
-import com.obvoza.cntraveltv.base.BaseFragment;
+import com.obvoza.cntraveltv.base.BasePresenterFragment;
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.listener.PermissionListener;
 import com.obvoza.cntraveltv.model.entity.Category;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.CategoryPresenter;
 import com.obvoza.cntraveltv.presenter.view.ICategoryView;
-import com.obvoza.cntraveltv.ui.activity.LoginActivity;
+import com.obvoza.cntraveltv.activity.LoginActivity;
 import com.obvoza.cntraveltv.ui.activity.PersonalCenterActivity;
-import com.obvoza.cntraveltv.ui.activity.SearchActivity;
+import com.obvoza.cntraveltv.activity.old.SearchActivity;
 import com.obvoza.cntraveltv.ui.activity.VideoChanelPageAdapter;
 import com.obvoza.cntraveltv.util.AppUtils;
 import com.obvoza.cntraveltv.util.FileUtil;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * and a "全部" page comes first. It implements PermissionListener so the host activity can report
  * the camera permission result back here.
  */
-public class VideoListFragment extends BaseFragment implements ICategoryView, PermissionListener {
+public class VideoListFragment extends BasePresenterFragment implements ICategoryView, PermissionListener {
 
     @Bind(R.id.tab_channel)
     TabLayout mTabChannel;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.utils.EmojiUtil
+import com.obvoza.cntraveltv.util.EmojiUtil
 import kotlinx.android.synthetic.main.emoji_list_widget.view.*
 
 class EmojiListView : RelativeLayout {

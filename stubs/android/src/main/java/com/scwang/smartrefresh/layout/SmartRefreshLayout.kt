@@ -89,7 +89,7 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun canPull(dy: Float): Boolean {
-        val target = recycler ?: getChildAt(0) ?: return false
+        val target = getChildAt(0) ?: return false
         if (refreshing || loading) return false
         return when {
             dy > touchSlop -> enableRefresh && !target.canScrollVertically(-1)

@@ -1,0 +1,98 @@
+package com.obvoza.cntraveltv.activity.old
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.obvoza.cntraveltv.R
+import com.obvoza.cntraveltv.TestBackend
+import com.obvoza.cntraveltv.activity.BusinessCardShareActivity
+import com.obvoza.cntraveltv.model.AuthorInfoModel
+import com.obvoza.cntraveltv.util.AppUtils
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** An author's page, opened through the sticky AuthorInfoEvent, and the business card made from it. */
+@RunWith(RobolectricTestRunner::class)
+class AuthorTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    @Before
+    fun appRunning() {
+        TestBackend.server
+        AppUtils.setAppRunning(true)
+    }
+
+    @After
+    fun destroyScreensAndStickyEvents() {
+        started.forEach { it.pause().stop().destroy() }
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    @Test
+    fun authorPageShowsTheAuthorAndATabPerKindOfContent() {
+        val page = openAuthor("4")
+        assertEquals(listOf("美食地图", "地方美食", "寻找路上的好味道。", "4"),
+            listOf(R.id.author_name, R.id.tag_tv, R.id.author_description, R.id.publish_count_tv).map { page.findViewById<TextView>(it).text.toString() })
+        val tabs = page.findViewById<TabLayout>(R.id.media_type_tab)
+        assertEquals(listOf("直播", "视频", "资讯"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        waitUntil("the author's lives") { "早市美食探访回看" in texts(page.findViewById(R.id.frag_pager)) }
+        assertTrue(texts(page.findViewById(R.id.frag_pager)).none { it in listOf("云海日出直播", "古城夜游") })
+    }
+
+    @Test
+    fun shareMakesABusinessCardOfTheLoadedAuthor() {
+        val page = openAuthor("2")
+        page.findViewById<View>(R.id.share_iv).performClick()
+        val items = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil("share board") { items.childCount == 6 }
+        assertEquals("生成名片", texts(items.getChildAt(0)).single())
+        items.getChildAt(0).performClick()
+        assertEquals(BusinessCardShareActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals("山水旅行台", EventBus.getDefault().getStickyEvent(AuthorInfoModel::class.java).username)
+        val card = start(BusinessCardShareActivity::class.java)
+        waitUntil("card") { card.findViewById<TextView>(R.id.author_name).text.isNotEmpty() }
+        assertEquals(listOf("山水旅行台", "(山水旅行台-自然风光)"),
+            listOf(R.id.author_name, R.id.author_des).map { card.findViewById<TextView>(it).text.toString() })
+    }
+
+    private fun openAuthor(id: String): AuthorInfoActivity {
+        EventBus.getDefault().postSticky(AuthorInfoActivity.AuthorInfoEvent(id, ""))
+        val page = start(AuthorInfoActivity::class.java)
+        waitUntil("author") { page.findViewById<TextView>(R.id.author_name).text.isNotEmpty() }
+        return page
+    }
+
+    private fun <T : Activity> start(c: Class<T>): T = Robolectric.buildActivity(c).also { started.add(it) }.setup().get()
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitUntil(what: String, cond: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}
