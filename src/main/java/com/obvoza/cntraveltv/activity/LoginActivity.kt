@@ -81,6 +81,7 @@ class LoginActivity : BaseAppCompatActivity() {
                     // login already send it.
                     RetrofitManager.getInstance().addToken(resp.token ?: "")
                     FileUtil.saveString("token", resp.token)
+                    FileUtil.saveString("user_id", resp.userId)
                     EventBus.getDefault().post(LoginStateChangeEvent())
                     finish()
                 } else {

@@ -20,6 +20,9 @@ import com.obvoza.cntraveltv.base.BaseAppCompatActivity
 import com.obvoza.cntraveltv.constant.ChannelType
 import com.obvoza.cntraveltv.entity.UserCenterFunctionModel
 import com.obvoza.cntraveltv.manager.DataManager
+import com.obvoza.cntraveltv.ui.activity.MyCollectionActivity
+import com.obvoza.cntraveltv.ui.activity.MyReservationActivity
+import com.obvoza.cntraveltv.ui.activity.ReplayManagementActivity
 import com.obvoza.cntraveltv.util.GlideUtils
 import com.obvoza.cntraveltv.util.findStrByResId
 import com.obvoza.cntraveltv.widget.recyclerdecoration.UserCenterFunctionItemDecoration
@@ -131,7 +134,7 @@ class UserCenterActivity : BaseAppCompatActivity(), OnItemClickListener {
             }
             //我的预约
             "FUNCTION_SUBSCRIBE" -> {
-
+                startActivity<MyReservationActivity>()
             }
             //视频管理
             "FUNCTION_VIDEO_MANAGE" -> {
@@ -140,11 +143,11 @@ class UserCenterActivity : BaseAppCompatActivity(), OnItemClickListener {
             }
             //我的收藏
             "FUNCTION_COLLECTION" -> {
-
+                startActivity<MyCollectionActivity>()
             }
             //评论管理
             "FUNCTION_COMMENTS_MANAGE" -> {
-
+                startActivity<ReplayManagementActivity>()
             }
             //关于我们
             "FUNCTION_ABOUT_US" -> {

@@ -1,6 +1,7 @@
 package com.obvoza.cntraveltv.util
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -12,13 +13,14 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
- * Image loading over Glide. A null context loads nothing; a placeholder of 0 means none.
+ * Image loading over Glide. A null context, or a screen already destroyed, loads nothing; a placeholder of 0
+ * means none.
  */
 @SuppressLint("CheckResult")
 object GlideUtils {
 
     private fun into(ctx: Context?, url: Any?, iv: ImageView, options: RequestOptions, @DrawableRes placeholder: Int) {
-        if (ctx == null) return
+        if (ctx == null || (ctx as? Activity)?.isDestroyed == true) return
         if (placeholder != 0) {
             options.placeholder(placeholder).error(placeholder)
         }

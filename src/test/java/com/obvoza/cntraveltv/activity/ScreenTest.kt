@@ -37,7 +37,6 @@ abstract class ScreenTest {
 
     @Before
     fun appRunning() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         AppUtils.setAppRunning(true)
         AppUtils.logout()
         DataManager.userInfoModel = null
@@ -45,7 +44,10 @@ abstract class ScreenTest {
 
     @After
     fun closeScreens() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(app).latestPopupWindow?.dismiss()
+        opened.reversed().forEach(::close)
+        // EventBus's main poster stays blocked for good if its message is dropped when the looper resets: let it land.
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
         AppUtils.logout()
         DataManager.userInfoModel = null
         EventBus.getDefault().removeAllStickyEvents()
@@ -70,8 +72,14 @@ abstract class ScreenTest {
     protected fun <T : Activity> start(c: Class<T>, intent: Intent = Intent(app, c)): T =
         Robolectric.buildActivity(c, intent).also { opened += it }.setup().get()
 
-    /** Opens a live and waits until its socket is counted and the reload a first status push may start is done. */
+    private fun close(c: ActivityController<out Activity>) {
+        c.pause().stop().destroy()
+        opened -= c
+    }
+
+    /** Leaves any open live (the app keeps one socket), opens this one and waits until its socket is counted and the reload a first status push may start is done. */
     protected fun openLive(id: String): LiveDetailActivity {
+        opened.filter { it.get() is LiveDetailActivity }.forEach(::close)
         val watchers = synchronized(store) { liveJson(id)["playNumber"].asInt } + 1
         val a = start(LiveDetailActivity::class.java, Intent(app, LiveDetailActivity::class.java).putExtra("KEY_LIVE_ID", id))
         waitUntil("live socket") { synchronized(store) { liveJson(id)["playNumber"].asInt } >= watchers }

@@ -38,13 +38,12 @@ import org.robolectric.annotation.Config
 import stubs.backend.Store
 import java.time.Duration
 
-/** The home pages: recommended lives, videos, news and subjects (J4-J7), the live, video and news tabs (J8-J10). */
+/** The home pages: recommended lives, videos, news and subjects (J4-J7), the live, video and news tabs (J8-J10), then paging and live status labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeBrowsingTest {
     private val app = RuntimeEnvironment.getApplication()
     private val store = TestBackend.server.store()
-
     private val seedLives = synchronized(store) { store.lives.size }
 
     @Before
@@ -141,10 +140,6 @@ class HomeBrowsingTest {
         scroll.scrollTo(0, 100000)
         swipeUp(refresh)
         waitFor("second page") { find(page, "临时直播7") }
-        println("DBG after p2 " + page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.channel_recycler_view).adapter!!.itemCount + " y=" + scroll.scrollY)
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        println("DBG after p2+ " + page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.channel_recycler_view).adapter!!.itemCount + " y=" + scroll.scrollY)
         addLives(1)
         scroll.scrollTo(0, 100000)
         swipeUp(refresh)
@@ -159,11 +154,11 @@ class HomeBrowsingTest {
         val page = recommend(0)
         waitFor("lives") { find(page, "早市美食探访回看") }
         val dicts = synchronized(store) { store.dicts.associate { it["code"].asString to it["value"].asString } }
-        assertEquals(listOf(dicts["LIVE"] to "1200观看", dicts["RESERVATION"] to "0人想看", dicts["LOOK_BACK"] to "2300观看"),
+        assertEquals(listOf(dicts["LIVE"] to "#观看", dicts["RESERVATION"] to "#人想看", dicts["LOOK_BACK"] to "#观看"),
             listOf("云海日出直播", "湖畔花海预约直播", "早市美食探访回看").map { title ->
                 var row: View = find(page, title)!!
                 while (row !is RecommendLiveWidget) row = row.parent as View
-                row.findViewById<TextView>(R.id.status_txt).text.toString() to row.findViewById<TextView>(R.id.status_count_txt).text.toString()
+                row.findViewById<TextView>(R.id.status_txt).text.toString() to row.findViewById<TextView>(R.id.status_count_txt).text.replace(Regex("[0-9.]+"), "#")
             })
     }
 

@@ -1,4 +1,4 @@
-// Stands for the app's backend server: the api/RetrofitService.kt endpoints and the /live websocket on one port.
+// Stands for the app's backend server: the api/RetrofitService.kt endpoints, the old ApiService calls of the user's list screens and the /live websocket on one port.
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -108,6 +108,13 @@ public class BackendServer extends Dispatcher {
         segs.remove("");
         if (segs.equals(java.util.Collections.singletonList("live")) && "websocket".equalsIgnoreCase(req.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new LiveSocket(url.queryParameter("subscribeId")));
+        }
+        JsonObject oldEnv;
+        synchronized (store) {
+            oldEnv = oldApi(req.getMethod(), segs, url);
+        }
+        if (oldEnv != null) {
+            return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(oldEnv));
         }
         JsonObject env = new JsonObject();
         int status = 200;
@@ -603,6 +610,73 @@ public class BackendServer extends Dispatcher {
         r.addProperty("createTime", Store.now());
         store.reports.add(r);
         return "OK";
+    }
+
+    // ---- the old ApiService calls of the bookings, favourites and comments screens
+
+    /** In the old {status, success, msg, result} envelope; null if the path is not one of them. */
+    private JsonObject oldApi(String m, List<String> s, HttpUrl url) {
+        Object r;
+        if (match(m, s, "POST live/getFocusLives") != null) r = collected(store.user(url.queryParameter("id")), "LIVE");
+        else if (match(m, s, "GET ops/collections") != null) r = collected(store.user(url.queryParameter("userId")), null);
+        else if (match(m, s, "POST ops/deleteCollections") != null) r = uncollect(url.queryParameterValues("idS"));
+        else if (match(m, s, "GET user/selAllComment.htm") != null) r = myComments(store.userByToken(url.queryParameter("token")));
+        else return null;
+        JsonObject env = new JsonObject();
+        env.addProperty("status", r != null ? "ok" : "fail");
+        env.addProperty("success", String.valueOf(r != null));
+        env.addProperty("msg", r != null ? "OK" : "请先登录");
+        env.add("result", GSON.toJsonTree(r));
+        return env;
+    }
+
+    /** LIVE gives the booked lives (LiveListItemModel), null every collection (MyCollectionItem, worksid = the collection's id). */
+    private List<JsonObject> collected(JsonObject u, String type) {
+        if (u == null) return null;
+        List<JsonObject> r = new ArrayList<>();
+        for (String k : store.collections) {
+            String[] p = k.split("\\|");
+            JsonObject item = p[0].equals(id(u)) && (type == null || type.equals(p[1])) ? byId(store.resources(p[1]), p[2]) : null;
+            if (item == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id(item));
+            o.addProperty("title", str(item, "title"));
+            o.addProperty("img", str(item, "cover"));
+            if (type == null) {
+                o.addProperty("worksid", store.collectionIds.computeIfAbsent(k, x -> store.newId()));
+            } else {
+                String st = str(item, "status");
+                o.addProperty("status", "LIVE".equals(st) ? "1" : "LOOK_BACK".equals(st) ? "2" : "0");
+                o.addProperty("plays_count", item.get("playNumber").getAsInt());
+            }
+            r.add(o);
+        }
+        return r;
+    }
+
+    private List<JsonObject> uncollect(List<String> ids) {
+        for (String k : new ArrayList<>(store.collections)) {
+            if (!ids.contains(store.collectionIds.get(k))) continue;
+            store.collections.remove(k);
+            String[] p = k.split("\\|");
+            inc(byId(store.resources(p[1]), p[2]), "collectionNumber", -1);
+        }
+        return new ArrayList<>();
+    }
+
+    private List<JsonObject> myComments(JsonObject u) {
+        if (u == null) return null;
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonObject c : store.comments) {
+            if (!id(u).equals(str(c, "userId"))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("content", str(c, "content"));
+            o.addProperty("createDate", str(c, "createTime"));
+            o.addProperty("head", str(c, "avatar"));
+            o.addProperty("username", str(c, "username"));
+            r.add(0, o);
+        }
+        return r;
     }
 
     // ---- heat, gifts, pay

@@ -32,6 +32,8 @@ public class Store {
     /** keys made by {@link #key}: userId|TYPE|id, userId|focusedUserId, userId|topic */
     public final Set<String> likes = new HashSet<>(), collections = new HashSet<>(), follows = new HashSet<>(),
             topicFollows = new HashSet<>();
+    /** collection key -> the id the old API knows it by */
+    public final Map<String, String> collectionIds = new HashMap<>();
     /** liveId -> userId -> heat given */
     public final Map<String, Map<String, Long>> heat = new HashMap<>();
     public final Map<String, Integer> topicClicks = new HashMap<>();
