@@ -1,5 +1,6 @@
 package com.obvoza.cntraveltv.activity.old
 
+import com.obvoza.cntraveltv.waitUntil
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -85,14 +86,5 @@ class AuthorTest {
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 }
