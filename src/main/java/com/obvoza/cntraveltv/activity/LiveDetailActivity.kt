@@ -215,7 +215,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
                 }
             }
 
-            fans_cont_view?.setGone(it.showFansNumber)
+            fans_cont_view?.setGone(!it.showFansNumber)
             // getGSYVideoOptionBuilder() reads videoUrl and coverUrl, so both are assigned before
             // loadVideo().
             coverUrl = it.cover ?: ""

@@ -9,6 +9,7 @@ import com.obvoza.cntraveltv.R
 import com.obvoza.cntraveltv.activity.old.SearchActivity
 import com.obvoza.cntraveltv.adapter.MainTabAdapter
 import com.obvoza.cntraveltv.api.ApiUtil
+import com.obvoza.cntraveltv.api.model.AdsModel
 import com.obvoza.cntraveltv.base.AndroidXLazyLoadFragment
 import com.obvoza.cntraveltv.base.BaseAppCompatActivity
 import com.obvoza.cntraveltv.constant.ChannelType
@@ -17,6 +18,7 @@ import com.obvoza.cntraveltv.fragment.ChannelTabFragment
 import com.obvoza.cntraveltv.fragment.RecommendFragment
 import com.obvoza.cntraveltv.listener.PermissionListener
 import com.obvoza.cntraveltv.manager.DataManager
+import com.obvoza.cntraveltv.router.AdsRouter
 import com.obvoza.cntraveltv.util.AppUtils
 import com.obvoza.cntraveltv.util.GlideUtils
 import com.obvoza.cntraveltv.util.StatusBarUtil
@@ -111,6 +113,16 @@ class MainActivity : BaseAppCompatActivity(), PermissionListener {
     private fun goScan() {
         // Request code 0 is the only code this activity uses.
         startActivityForResult(Intent(this, CaptureActivity::class.java), 0)
+    }
+
+    /**
+     * The scanned text is routed as a banner link: share links open their detail screen.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            AdsRouter.onAdsClick(this, AdsModel().apply { link = data?.getStringExtra(CaptureActivity.SCAN_TEXT) })
+        }
     }
 
     /**

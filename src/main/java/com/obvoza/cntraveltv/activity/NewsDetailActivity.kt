@@ -349,7 +349,7 @@ class NewsDetailActivity : BaseAppCompatActivity() {
             this.news_title.text = it.title
             this.new_web_view.show = it.content
             refreshCommentAble()
-            this.read_number_tv.text = "${kotDivideStr(it.readNumber.toDouble(), 1.0, 2)}" + " 阅读"
+            this.read_number_tv.text = "${kotDivideStr(it.readNumber, 1.0, 2)}" + " 阅读"
             //来源类型: 来源名称
             if (!TextUtils.isEmpty(it.originName) && it.showOrigin) {
                 // The origin line is written only when originName is non-empty and showOrigin is
@@ -382,9 +382,9 @@ class NewsDetailActivity : BaseAppCompatActivity() {
 
     fun refreshDataView(nesDetail: NewsDetailModel?) {
         nesDetail?.let {
-            this.add_likes_tv.text = "${kotDivideStr(it.likeNumber.toDouble(), 1.0, 2)}"
-            this.collect_tv.text = "${kotDivideStr(it.collectionNumber.toDouble(), 1.0, 2)}"
-            this.shaer_tv.text = "${kotDivideStr(it.shareNumber.toDouble(), 1.0, 2)}"
+            this.add_likes_tv.text = "${kotDivideStr(it.likeNumber, 1.0, 2)}"
+            this.collect_tv.text = "${kotDivideStr(it.collectionNumber, 1.0, 2)}"
+            this.shaer_tv.text = "${kotDivideStr(it.shareNumber, 1.0, 2)}"
         }
     }
 

@@ -121,7 +121,7 @@ class LiveSubscribeFragment : AndroidXLazyLoadFragment() {
 
             requireView().findViewById<RichWebView>(R.id.live_remind_view).show = it.description
             // Only the part before the first '.' of the countdown is parsed
-            val time = AppUtils.getTime((it.countdown ?: "").split(".")[0])
+            val time = AppUtils.getTime((it.countdown ?: "").split(".")[0]) - System.currentTimeMillis()
             requireView().findViewById<LiveCountingView>(R.id.live_counting_view).setCountingMillSeconds(time)
             refreshSubscribeCountView(it.playNumber.toDouble())
 

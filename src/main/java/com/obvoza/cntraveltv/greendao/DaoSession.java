@@ -36,10 +36,6 @@ public class DaoSession extends AbstractDaoSession {
 
         registerDao(SearchHistoryEntity.class, searchHistoryEntityDao);
     }
-    
-    public void clear() {
-        searchHistoryEntityDaoConfig.clearIdentityScope();
-    }
 
     public SearchHistoryEntityDao getSearchHistoryEntityDao() {
         return searchHistoryEntityDao;

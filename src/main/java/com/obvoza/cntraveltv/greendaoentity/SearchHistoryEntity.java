@@ -22,10 +22,6 @@ public class SearchHistoryEntity {
     public SearchHistoryEntity() {
     }
 
-    public SearchHistoryEntity(Long id) {
-        this.id = id;
-    }
-
     @Generated
     public SearchHistoryEntity(Long id, String keyWords, String hashKey, long timeLong) {
         this.id = id;

@@ -2,7 +2,6 @@ package com.obvoza.cntraveltv.util
 
 import android.widget.Toast
 import androidx.annotation.ColorRes
-import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.obvoza.cntraveltv.base.MyApp
 
@@ -16,6 +15,4 @@ object UIUtils {
 
     @JvmStatic
     fun getColor(@ColorRes resId: Int): Int = ContextCompat.getColor(MyApp.context, resId)
-
-    fun findStrByResId(@StringRes resId: Int): String = MyApp.context.getString(resId)
 }

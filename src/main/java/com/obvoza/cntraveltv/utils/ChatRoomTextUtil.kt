@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 
-import com.obvoza.cntraveltv.widget.RoundedBackgroundSpan
+import com.obvoza.cntraveltv.ui.view.RoundedBackgroundSpan
 
 object ChatRoomTextUtil {
     /**

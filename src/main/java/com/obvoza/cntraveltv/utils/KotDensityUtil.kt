@@ -12,9 +12,6 @@ fun Context.dip2px(dpValue: Float): Int {
     return (dpValue * scale + 0.5f).toInt()
 }
 
-@JvmName("dip2pxOf")
-fun dip2px(context: Context, dpValue: Float): Int = context.dip2px(dpValue)
-
 /**
  * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
  */

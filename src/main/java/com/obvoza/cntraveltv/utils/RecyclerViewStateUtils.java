@@ -38,7 +38,6 @@ public class RecyclerViewStateUtils {
             RecyclerViewUtils.setFooterView(recyclerView, footer);
         }
         footer.setState(state);
-        footer.setOnClickListener(state == LoadingFooter.State.NetWorkError ? errorListener : null);
         recyclerView.scrollToPosition(wrapper.getItemCount() - 1);
     }
 

@@ -12,9 +12,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
- * Reads the province/city/county list from assets/city.json off the main thread, then lets the
- * user pick a province, a city and (unless hidden) a county, one list after the other.
- * execute(province, city, county) names the entries checked at the start.
+ * Reads the province and city list from assets/city.json off the main thread, then lets the user
+ * pick a province and a city, one list after the other. execute(province, city) names the entries
+ * checked at the start.
  */
 class AddressPickTask(private val activity: Activity) : AsyncTask<String, Void, List<Province>>() {
 
@@ -23,12 +23,11 @@ class AddressPickTask(private val activity: Activity) : AsyncTask<String, Void, 
         fun onAddressPicked(province: Province, city: City, county: County)
     }
 
-    private var hideCounty = false
     private var callback: Callback? = null
     private var defaults: Array<out String?> = arrayOf()
 
+    /** Counties are never offered, so hiding them is already the case. */
     fun setHideCounty(hideCounty: Boolean) {
-        this.hideCounty = hideCounty
     }
 
     fun setCallback(callback: Callback) {
@@ -54,13 +53,7 @@ class AddressPickTask(private val activity: Activity) : AsyncTask<String, Void, 
         }
         pick("选择省份", result, 0) { province ->
             pick("选择城市", province.cities, 1) { city ->
-                if (hideCounty || city.counties.isEmpty()) {
-                    callback?.onAddressPicked(province, city, County())
-                } else {
-                    pick("选择区县", city.counties, 2) { county ->
-                        callback?.onAddressPicked(province, city, county)
-                    }
-                }
+                callback?.onAddressPicked(province, city, County())
             }
         }
     }

@@ -120,10 +120,6 @@ public class Store {
         }
     }
 
-    public boolean isLiked(String userId, String type, String id) {
-        return likes.contains(key(userId, type, id));
-    }
-
     public boolean isCollected(String userId, String type, String id) {
         return collections.contains(key(userId, type, id));
     }

@@ -13,7 +13,7 @@ import com.obvoza.cntraveltv.base.BaseActivity;
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
 import com.obvoza.cntraveltv.utils.ResourceInitUtil;
-import com.obvoza.cntraveltv.util.UIUtils;
+import com.obvoza.cntraveltv.utils.UIUtils;
 
 public class AboutUsActivity extends BaseActivity {
     /**

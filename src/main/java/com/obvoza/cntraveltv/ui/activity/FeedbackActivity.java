@@ -10,7 +10,7 @@ import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.base.BaseActivity;
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.util.UIUtils;
+import com.obvoza.cntraveltv.utils.UIUtils;
 
 /**
  * Screen with no presenter; both the back icon and the commit text only close it.

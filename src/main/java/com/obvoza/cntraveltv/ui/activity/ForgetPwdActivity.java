@@ -18,8 +18,8 @@ import com.obvoza.cntraveltv.presenter.view.IForgetPswView;
 import com.obvoza.cntraveltv.ui.view.BaseCountingView;
 import com.obvoza.cntraveltv.ui.view.ForgetPswCountingView;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.util.AppUtils;
-import com.obvoza.cntraveltv.util.UIUtils;
+import com.obvoza.cntraveltv.utils.AppUtils;
+import com.obvoza.cntraveltv.utils.UIUtils;
 
 /**
  * Password reset by phone: checks phone, new password and code locally, then passes them to the

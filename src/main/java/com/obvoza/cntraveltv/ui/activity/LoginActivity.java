@@ -30,9 +30,9 @@ import com.obvoza.cntraveltv.model.entity.UserInfo;
 import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.LoginPresenter;
 import com.obvoza.cntraveltv.presenter.view.ILoginView;
-import com.obvoza.cntraveltv.util.AppUtils;
-import com.obvoza.cntraveltv.util.FileUtil;
-import com.obvoza.cntraveltv.util.UIUtils;
+import com.obvoza.cntraveltv.utils.AppUtils;
+import com.obvoza.cntraveltv.utils.FileUtil;
+import com.obvoza.cntraveltv.utils.UIUtils;
 
 import java.util.Map;
 import java.util.concurrent.Executors;

@@ -18,7 +18,7 @@ import com.obvoza.cntraveltv.ui.fragment.RecommendFragment;
 import com.obvoza.cntraveltv.ui.fragment.VideoListFragment;
 import com.obvoza.cntraveltv.ui.fragment.VideoLiveFragment;
 import com.obvoza.cntraveltv.ui.widget.NoScrollViewPager;
-import com.obvoza.cntraveltv.util.StatusBarUtil;
+import com.obvoza.cntraveltv.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

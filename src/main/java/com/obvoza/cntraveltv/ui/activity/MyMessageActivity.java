@@ -14,7 +14,7 @@ import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.model.entity.MyMsgListItem;
 import com.obvoza.cntraveltv.ui.adapter.MyMsgListAdapter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.util.UIUtils;
+import com.obvoza.cntraveltv.utils.UIUtils;
 
 import java.util.ArrayList;
 

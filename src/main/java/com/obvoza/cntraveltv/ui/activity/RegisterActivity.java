@@ -22,8 +22,8 @@ import com.obvoza.cntraveltv.model.response.ResultResponse;
 import com.obvoza.cntraveltv.presenter.RegisterPresenter;
 import com.obvoza.cntraveltv.presenter.view.IRegisterView;
 import com.obvoza.cntraveltv.ui.view.RegisterCountingView;
-import com.obvoza.cntraveltv.util.AppUtils;
-import com.obvoza.cntraveltv.util.UIUtils;
+import com.obvoza.cntraveltv.utils.AppUtils;
+import com.obvoza.cntraveltv.utils.UIUtils;
 
 /**
  * Registration screen: phone, password and code are validated locally before being handed to

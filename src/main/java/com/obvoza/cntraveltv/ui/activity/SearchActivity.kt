@@ -24,8 +24,8 @@ import com.obvoza.cntraveltv.ui.widget.dialog.CommonWarningDialog
 import com.obvoza.cntraveltv.ui.widget.recyclerview.KeyWordRecyclerWidget
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes
 import com.obvoza.cntraveltv.utils.HtmlUtils
-import com.obvoza.cntraveltv.util.LocalMd5Util
-import com.obvoza.cntraveltv.util.UIUtils
+import com.obvoza.cntraveltv.utils.LocalMd5Util
+import com.obvoza.cntraveltv.utils.UIUtils
 import kotlinx.android.synthetic.main.activity_search.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

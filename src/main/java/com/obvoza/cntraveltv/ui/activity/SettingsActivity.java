@@ -14,13 +14,13 @@ import com.suke.widget.SwitchButton;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.obvoza.cntraveltv.R;
-import com.obvoza.cntraveltv.base.MyApp;
+import com.obvoza.cntraveltv.app.MyApp;
 import com.obvoza.cntraveltv.base.BaseActivity;
 import com.obvoza.cntraveltv.base.BasePresenter;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.util.AppUtils;
-import com.obvoza.cntraveltv.util.FileUtil;
-import com.obvoza.cntraveltv.util.UIUtils;
+import com.obvoza.cntraveltv.utils.AppUtils;
+import com.obvoza.cntraveltv.utils.FileUtil;
+import com.obvoza.cntraveltv.utils.UIUtils;
 
 /**
  * @Description: 设置

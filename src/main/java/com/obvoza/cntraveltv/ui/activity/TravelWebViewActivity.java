@@ -28,15 +28,6 @@ public class TravelWebViewActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         mWebView.destroy();
         super.onDestroy();

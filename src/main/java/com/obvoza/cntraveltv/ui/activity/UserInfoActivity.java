@@ -42,9 +42,9 @@ import com.obvoza.cntraveltv.ui.view.AddressPickTask;
 import com.obvoza.cntraveltv.ui.view.InputDialog;
 import com.obvoza.cntraveltv.ui.view.PhotoDialog;
 import com.obvoza.cntraveltv.ui.widget.statusbar.Eyes;
-import com.obvoza.cntraveltv.util.FileUtil;
-import com.obvoza.cntraveltv.util.GlideUtils;
-import com.obvoza.cntraveltv.util.UIUtils;
+import com.obvoza.cntraveltv.utils.FileUtil;
+import com.obvoza.cntraveltv.utils.GlideUtils;
+import com.obvoza.cntraveltv.utils.UIUtils;
 
 import java.io.File;
 import java.util.ArrayList;

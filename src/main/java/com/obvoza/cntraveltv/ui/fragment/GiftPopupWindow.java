@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.obvoza.cntraveltv.R;
 import com.obvoza.cntraveltv.model.entity.PresentModel;
-import com.obvoza.cntraveltv.util.GlideUtils;
+import com.obvoza.cntraveltv.utils.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.obvoza.cntraveltv.model.entity.LiveListItemModel
 import com.obvoza.cntraveltv.ui.activity.LiveDetailActivity
 import com.obvoza.cntraveltv.ui.widget.view.RecommendLiveWidget
 import com.obvoza.cntraveltv.utils.transFormStringToFormatedInt
-import com.obvoza.cntraveltv.util.UIUtils
+import com.obvoza.cntraveltv.utils.UIUtils
 
 import java.util.ArrayList
 import java.util.HashMap

@@ -30,9 +30,9 @@ import com.obvoza.cntraveltv.ui.activity.PersonalCenterActivity;
 import com.obvoza.cntraveltv.ui.activity.SearchActivity;
 import com.obvoza.cntraveltv.ui.adapter.RecommendChanelPageAdapter;
 import com.obvoza.cntraveltv.ui.widget.NoScrollViewPager;
-import com.obvoza.cntraveltv.util.AppUtils;
-import com.obvoza.cntraveltv.util.FileUtil;
-import com.obvoza.cntraveltv.util.GlideUtils;
+import com.obvoza.cntraveltv.utils.AppUtils;
+import com.obvoza.cntraveltv.utils.FileUtil;
+import com.obvoza.cntraveltv.utils.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * List footer of the paged lists: hidden, loading, end of list or network error.
+ * List footer of the paged lists: hidden, loading or end of list.
  */
 public class LoadingFooter extends LinearLayout {
 
     public enum State {
-        Normal, TheEnd, Loading, NetWorkError
+        Normal, TheEnd, Loading
     }
 
     private State mState = State.Normal;
@@ -47,9 +47,6 @@ public class LoadingFooter extends LinearLayout {
                 break;
             case TheEnd:
                 mText.setText("没有更多了");
-                break;
-            case NetWorkError:
-                mText.setText("网络不给力，点击重试");
                 break;
             default:
                 mText.setText("");

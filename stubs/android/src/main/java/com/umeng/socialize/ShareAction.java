@@ -38,7 +38,7 @@ public class ShareAction {
         String[] names = new String[displayList.length];
         for (int i = 0; i < names.length; i++) names[i] = displayList[i].getShowWord();
         new AlertDialog.Builder(activity).setItems(names, (dialog, which) -> {
-            if (boardListener != null) boardListener.onclick(new SnsPlatform(displayList[which]), displayList[which]);
+            if (boardListener != null) boardListener.onclick(new SnsPlatform(), displayList[which]);
         }).show();
     }
 

@@ -20,13 +20,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.obvoza.cntraveltv.R
 import com.obvoza.cntraveltv.api.ApiRetrofit
-import com.obvoza.cntraveltv.base.MyApp
+import com.obvoza.cntraveltv.app.MyApp
 import com.obvoza.cntraveltv.data.DataManager
 import com.obvoza.cntraveltv.model.entity.WxAppPayResp
 import com.obvoza.cntraveltv.ui.widget.ClickEffectTextView
-import com.obvoza.cntraveltv.util.AppUtils
-import com.obvoza.cntraveltv.util.Constants
-import com.obvoza.cntraveltv.util.FileUtil
+import com.obvoza.cntraveltv.utils.AppUtils
+import com.obvoza.cntraveltv.utils.Constants
+import com.obvoza.cntraveltv.utils.FileUtil
 import com.obvoza.cntraveltv.utils.dip2px
 
 import org.jetbrains.anko.doAsync

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.util.GlideUtils
+import com.obvoza.cntraveltv.utils.GlideUtils
 import com.obvoza.cntraveltv.utils.dip2px
 import kotlinx.android.synthetic.main.recommend_channel_widget.view.*
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.util.GlideUtils
+import com.obvoza.cntraveltv.utils.GlideUtils
 import kotlinx.android.synthetic.main.recommend_video_widget.view.*
 
 class RecommendVideoWidget : RelativeLayout {

@@ -1,13 +1,5 @@
-// Stand-in for cn.addapp pickers (not served): a city with its counties.
+// Stand-in for cn.addapp pickers (not served): a city.
 package cn.addapp.pickers.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class City extends Area {
-    private List<County> counties = new ArrayList<>();
-
-    public List<County> getCounties() { return counties; }
-
-    public void setCounties(List<County> counties) { this.counties = counties; }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Umeng share (not served): a link to share with its title, description and thumbnail.
+// Stand-in for Umeng share (not served): a link to share with its title and description.
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) { this.url = url; }
 
@@ -19,5 +18,6 @@ public class UMWeb {
 
     public void setDescription(String description) { this.description = description; }
 
-    public void setThumb(UMImage thumb) { this.thumb = thumb; }
+    /** The share intent carries no image. */
+    public void setThumb(UMImage thumb) { }
 }
