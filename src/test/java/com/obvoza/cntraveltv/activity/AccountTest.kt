@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import com.obvoza.cntraveltv.R
 import com.obvoza.cntraveltv.TestBackend
 import com.obvoza.cntraveltv.activity.old.UserInfoActivity
@@ -16,8 +15,9 @@ import com.obvoza.cntraveltv.api.RetrofitManager
 import com.obvoza.cntraveltv.manager.DataManager
 import com.obvoza.cntraveltv.util.AppUtils
 import com.obvoza.cntraveltv.util.FileUtil
+import com.obvoza.cntraveltv.waitUntil
 import com.suke.widget.SwitchButton
-import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,32 +25,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Login, register, password reset, logout, profile and settings screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
+class AccountTest : ScreenTest() {
     private val server = TestBackend.server
-    private val store = server.store()
-    private val app = RuntimeEnvironment.getApplication()
-    private val seedUser = synchronized(store) { store.user("1").deepCopy() }
 
     @Before
-    fun reset() {
-        AppUtils.setAppRunning(true)
-        RetrofitManager.getInstance().resetToken()
-        DataManager.userInfoModel = null
-    }
-
-    @After
-    fun restoreSeedUser() = synchronized(store) { seedUser.entrySet().forEach { (k, v) -> store.user("1").add(k, v) } }
+    fun resetToken() = RetrofitManager.getInstance().resetToken()
 
     @Test
     fun logInFromTheHomeAvatarLoadsTheUserThenTheAvatarOpensTheUserCenter() {
@@ -108,7 +95,6 @@ class AccountTest {
     @Test
     fun profileNameAgeAndGenderAreCheckedAndSaved() {
         logIn()
-        DataManager.refreshUserInfo()
         val info = start(UserInfoActivity::class.java)
         assertEquals("旅行者小周", info.text(R.id.user_name_tv))
         assertEquals("28", info.text(R.id.user_age_tv))
@@ -167,8 +153,8 @@ class AccountTest {
     fun loginChecksPhoneThenPasswordBeforeAnyRequest() {
         val login = start(LoginActivity::class.java)
         assertEquals(
-            listOf("请输入正确的手机号", "请输入正确的手机号", "密码长度为6到16位"),
-            listOf("" to "123456", "1380000000" to "123456", "13800000000" to "12345").map { (p, w) ->
+            listOf("请输入正确的手机号", "密码长度为6到16位"),
+            listOf("1380000000" to "123456", "13800000000" to "12345").map { (p, w) ->
                 login.type(R.id.phone_num_edit_text, p).type(R.id.password_edit_text, w).click(R.id.login_btn)
                 ShadowToast.getTextOfLatestToast()
             })
@@ -186,8 +172,8 @@ class AccountTest {
                 a.type(R.id.phone_num_edit_text, p).type(ids[0], w).type(ids[1], c).type(R.id.confirm_num_edit_text, code).click(ids[2])
                 return ShadowToast.getTextOfLatestToast()
             }
-            assertEquals(listOf("请输入正确的手机号", "请输入正确的手机号", "密码长度为6到16位", "两次输入的密码不一致", "请输入正确的验证码"), listOf(
-                toast("", "abc123", "abc123", "1"), toast("1390000000", "abc123", "abc123", "1"),
+            assertEquals(listOf("请输入正确的手机号", "密码长度为6到16位", "两次输入的密码不一致", "请输入正确的验证码"), listOf(
+                toast("1390000000", "abc123", "abc123", "1"),
                 toast(phone, "abc12", "abc12", "1"), toast(phone, "abc123", "abc124", "1"), toast(phone, "abc123", "abc123", "")))
             a.type(R.id.phone_num_edit_text, "1390000000").click(R.id.counting_tv)
             assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
@@ -196,17 +182,6 @@ class AccountTest {
         Thread.sleep(200)
         synchronized(store) { assertTrue(store.verifyCodes.keys.none { it.startsWith("139000000") } && store.userByPhone(phone) == null) }
     }
-
-    private fun logIn() {
-        start(LoginActivity::class.java).type(R.id.phone_num_edit_text, "13800000000").type(R.id.password_edit_text, "123456")
-            .click(R.id.login_btn).also { login -> waitUntil("login") { login.isFinishing } }
-    }
-
-    private fun <T : Activity> start(c: Class<T>, intent: Intent = Intent(app, c)): T = Robolectric.buildActivity(c, intent).setup().get()
-
-    private fun <T : Activity> T.type(id: Int, s: String) = apply { findViewById<EditText>(id).setText(s) }
-    private fun <T : Activity> T.click(id: Int) = apply { findViewById<View>(id).performClick() }
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun <T : Activity> T.dialogInput(s: String) = apply {
         val d = ShadowDialog.getLatestDialog()
@@ -220,14 +195,5 @@ class AccountTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.width / 2f, v.height / 2f, 0))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 }

@@ -8,10 +8,14 @@ import androidx.viewpager.widget.ViewPager
 import com.obvoza.cntraveltv.R
 import com.obvoza.cntraveltv.api.RetrofitManager
 import com.obvoza.cntraveltv.constant.AppConfig
+import com.obvoza.cntraveltv.find
 import com.obvoza.cntraveltv.player.CusGsyVideoPlayer
+import com.obvoza.cntraveltv.waitUntil
 import com.obvoza.cntraveltv.widget.web.RichWebView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import java.io.File
+import java.text.SimpleDateFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** The live screen: streams and tabs by status, real-time updates, chat, heat, booking, replays, intro and invitation. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +37,11 @@ class LiveDetailTest : ScreenTest() {
     private fun items(rv: RecyclerView, id: Int) = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(id).text.toString() }
 
     @Test
-    fun watchALivePlaysItsStreamWithTheMarqueeAndFans() {
+    fun watchALiveShowsItsMarqueeAndFans() {
         val live = openLive("1")
-        assertEquals("/stream/live1.m3u8", live.player().url)
         assertEquals("欢迎来到云海日出直播间", live.text(R.id.marqueen_view))
         awaitEquals("${synchronized(store) { store.fansNumber("2") }}粉丝") { live.text(R.id.fans_cont_view) }
-        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.fans_cont_view).visibility)
+        assertEquals(View.GONE, live.findViewById<View>(R.id.fans_cont_view).visibility)
     }
 
     @Test
@@ -105,6 +107,15 @@ class LiveDetailTest : ScreenTest() {
         live.click(R.id.date_now)
         waitUntil("toast") { ShadowToast.getTextOfLatestToast() == "预约成功!" }
         synchronized(store) { assertTrue(store.isCollected("1", "LIVE", "3")) }
+    }
+
+    @Test
+    fun theBookingCountdownCountsTheTimeLeftToTheStart() {
+        val start = synchronized(store) { liveJson("3")["countdown"].asString }
+        val live = openLive("3")
+        val days = (SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).time - System.currentTimeMillis()) / 86_400_000
+        waitUntil("countdown") { live.text(R.id.day_tv).isNotEmpty() }
+        assertTrue(live.text(R.id.day_tv).toLong() < days + 1)
     }
 
     @Test

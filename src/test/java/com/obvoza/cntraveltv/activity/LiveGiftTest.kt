@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.obvoza.cntraveltv.R
+import com.obvoza.cntraveltv.find
 import com.obvoza.cntraveltv.util.AppUtils
+import com.obvoza.cntraveltv.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull

@@ -1,47 +1,34 @@
 package com.obvoza.cntraveltv.activity
 
-import com.obvoza.cntraveltv.waitUntil
-import com.obvoza.cntraveltv.texts
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.TestBackend
 import com.obvoza.cntraveltv.api.RetrofitManager
 import com.obvoza.cntraveltv.constant.ChannelType
-import com.obvoza.cntraveltv.manager.DataManager
+import com.obvoza.cntraveltv.idle
 import com.obvoza.cntraveltv.manager.VideoLiveNewsCommonData
+import com.obvoza.cntraveltv.texts
 import com.obvoza.cntraveltv.ui.activity.MyCollectionActivity
 import com.obvoza.cntraveltv.ui.activity.MyReservationActivity
 import com.obvoza.cntraveltv.ui.activity.ReplayManagementActivity
-import com.obvoza.cntraveltv.util.AppUtils
+import com.obvoza.cntraveltv.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** My bookings, my favourites and my comments, opened from the user center grid (J49). */
 @RunWith(RobolectricTestRunner::class)
-class MyListsTest {
-    private val store = TestBackend.server.store()
-    private val app = RuntimeEnvironment.getApplication()
+class MyListsTest : ScreenTest() {
     private val seedCollections = synchronized(store) { HashSet(store.collections) }
     private val seedComments = synchronized(store) { ArrayList(store.comments) }
 
     @Before
-    fun appRunningWithNoCollections() {
-        AppUtils.setAppRunning(true)
+    fun noCollectionsOrComments() {
         synchronized(store) {
             store.collections.removeAll { it.startsWith("1|") }
             store.comments.removeAll { it.get("userId")?.asString == "1" }
@@ -49,9 +36,7 @@ class MyListsTest {
     }
 
     @After
-    fun logOutAndForget() {
-        AppUtils.logout()
-        DataManager.userInfoModel = null
+    fun restoreCollectionsAndComments() {
         synchronized(store) {
             store.collections.clear()
             store.collections.addAll(seedCollections)
@@ -62,11 +47,7 @@ class MyListsTest {
 
     @Test
     fun bookingsFavouritesAndCommentsListTheUsersItemsAndAFavouriteIsDeleted() {
-        val login = start(Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.phone_num_edit_text).setText("13800000000")
-        login.findViewById<EditText>(R.id.password_edit_text).setText("123456")
-        login.findViewById<View>(R.id.login_btn).performClick()
-        waitUntil("login") { login.isFinishing }
+        logIn()
         for ((type, id) in listOf(ChannelType.LIVE to "3", ChannelType.VIDEO to "2")) {
             assertEquals(0, VideoLiveNewsCommonData.addToCollection(hashMapOf<String, Any>("resourceId" to id, "resourceType" to type)).code)
         }
@@ -86,20 +67,11 @@ class MyListsTest {
         list.getChildAt(0).performClick()
         favourites.findViewById<View>(R.id.delete_tv).performClick()
         waitUntil("delete stored") { synchronized(store) { store.collections.count { it.startsWith("1|") } == 1 } }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf(setOf("湖畔花海预约直播", "海岛骑行").minus(gone).single()), texts(list))
 
         val comments = start(openFromGrid(4, ReplayManagementActivity::class.java))
         waitUntil("comments") { "米粉真香" in texts(comments.findViewById(R.id.reply_list)) }
         assertTrue(texts(comments.findViewById(R.id.reply_list)).contains("旅行者小周"))
     }
-
-    private fun <T : Activity> openFromGrid(position: Int, expected: Class<T>): Intent {
-        val center = start(Intent(app, UserCenterActivity::class.java))
-        center.findViewById<RecyclerView>(R.id.function_recycler_view).getChildAt(position).performClick()
-        return shadowOf(app).nextStartedActivity.also { assertEquals(expected.name, it.component?.className) }
-    }
-
-    private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 }

@@ -1,66 +1,24 @@
 package com.obvoza.cntraveltv.activity
 
-import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.TestBackend
-import com.obvoza.cntraveltv.util.AppUtils
-import org.junit.After
+import com.obvoza.cntraveltv.find
+import com.obvoza.cntraveltv.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class NewsDetailActivityTest {
-    private val store = TestBackend.server.store()
+class NewsDetailActivityTest : ScreenTest() {
 
-    @Before
-    fun appRunning() = AppUtils.setAppRunning(true)
-
-    @After
-    fun logOut() = AppUtils.logout()
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun logIn() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.phone_num_edit_text).setText("13800000000")
-        login.findViewById<EditText>(R.id.password_edit_text).setText("123456")
-        login.findViewById<TextView>(R.id.login_btn).performClick()
-        waitUntil("login") { login.isFinishing }
-    }
-
-    private fun open(newsId: String, title: String): NewsDetailActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity::class.java).putExtra("KEY_NEWS_ID", newsId)
-        val news = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
-        waitUntil("news title") { news.findViewById<TextView>(R.id.news_title).text.toString() == title }
-        return news
-    }
-
-    private fun shows(v: View, text: String): Boolean =
-        v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
+    private fun open(newsId: String, title: String) = openNews(newsId).also { awaitEquals(title) { it.text(R.id.news_title) } }
 
     private fun toastAfter(news: NewsDetailActivity, text: String): String? {
-        news.findViewById<EditText>(R.id.comments_txt).setText(text)
-        news.findViewById<TextView>(R.id.send_comments).performClick()
+        news.type(R.id.comments_txt, text).click(R.id.send_comments)
         return ShadowToast.getTextOfLatestToast()
     }
 
@@ -81,7 +39,7 @@ class NewsDetailActivityTest {
             synchronized(store) { store.comments.any { it["objectId"].asString == "2" && it["content"].asString == "出行提示很有用" } }
         }
         waitUntil("input cleared") { news.findViewById<EditText>(R.id.comments_txt).text.isEmpty() }
-        waitUntil("comment in the list") { shows(news.findViewById(R.id.comments_frag_lay), "出行提示很有用") }
+        waitUntil("comment in the list") { find(news.findViewById(R.id.comments_frag_lay), "出行提示很有用") != null }
         assertEquals("30秒内不能发送相同内容!", toastAfter(news, "出行提示很有用"))
     }
 

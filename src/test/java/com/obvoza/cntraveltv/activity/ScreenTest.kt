@@ -2,16 +2,16 @@ package com.obvoza.cntraveltv.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.obvoza.cntraveltv.R
 import com.obvoza.cntraveltv.TestBackend
+import com.obvoza.cntraveltv.idle
 import com.obvoza.cntraveltv.manager.DataManager
 import com.obvoza.cntraveltv.util.AppUtils
+import com.obvoza.cntraveltv.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,10 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 import stubs.backend.Store
 
-/** Shared steps of the video, live and payment screen tests: open screens as the app does, act, wait bounded. */
+/** Shared steps of the screen tests: open screens as the app does, log in, act, wait bounded; each test ends with its screens closed and the store as seeded. */
 abstract class ScreenTest {
     protected val store = TestBackend.server.store()
     protected val app = RuntimeEnvironment.getApplication()
@@ -45,14 +44,17 @@ abstract class ScreenTest {
     @After
     fun closeScreens() {
         shadowOf(app).latestPopupWindow?.dismiss()
+        // Replies still on their way land first, while their screens are open.
+        settle()
         opened.reversed().forEach(::close)
         // EventBus's main poster stays blocked for good if its message is dropped when the looper resets: let it land.
-        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        settle()
         AppUtils.logout()
         DataManager.userInfoModel = null
         EventBus.getDefault().removeAllStickyEvents()
         synchronized(store) {
             listOf(store.lives, store.users, store.packages).zip(seed.first).forEach { (l, copies) ->
+                while (l.size > copies.size) l.removeAt(copies.size)
                 l.zip(copies).forEach { (o, c) -> c.entrySet().forEach { (k, v) -> o.add(k, v) } }
             }
             listOf(store.comments, store.gifts, store.orders).zip(seed.second).forEach { (l, n) -> while (l.size > n) l.removeAt(n) }
@@ -62,8 +64,11 @@ abstract class ScreenTest {
         }
     }
 
+    private fun settle() = repeat(5) { idle(); Thread.sleep(30) }
+
+    /** Logs the seeded account in on the login screen and loads its profile. */
     protected fun logIn() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = start(LoginActivity::class.java)
         login.type(R.id.phone_num_edit_text, "13800000000").type(R.id.password_edit_text, "123456").click(R.id.login_btn)
         waitUntil("login") { login.isFinishing }
         DataManager.refreshUserInfo()
@@ -71,6 +76,10 @@ abstract class ScreenTest {
 
     protected fun <T : Activity> start(c: Class<T>, intent: Intent = Intent(app, c)): T =
         Robolectric.buildActivity(c, intent).also { opened += it }.setup().get()
+
+    /** Starts the screen that [intent] names, as the app's own start request would. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun start(intent: Intent): Activity = start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
 
     private fun close(c: ActivityController<out Activity>) {
         c.pause().stop().destroy()
@@ -91,23 +100,27 @@ abstract class ScreenTest {
     protected fun openVideo(id: String) = start(VideoDetailActivity::class.java, Intent(app, VideoDetailActivity::class.java).putExtra("KEY_VIDEO_ID", id))
         .also { a -> waitUntil("video tabs") { a.tabs().isNotEmpty() } }
 
+    protected fun openNews(id: String) = start(NewsDetailActivity::class.java, Intent(app, NewsDetailActivity::class.java).putExtra("KEY_NEWS_ID", id))
+        .also { a -> waitUntil("news") { a.nesDetail != null } }
+
+    /** Taps the user center's grid item at [position] and returns the start request, which must be for [expected]. */
+    protected fun <T : Activity> openFromGrid(position: Int, expected: Class<T>): Intent {
+        val center = start(UserCenterActivity::class.java)
+        waitUntil("user center") { !center.isWaitDialogShowing() }
+        center.findViewById<RecyclerView>(R.id.function_recycler_view).getChildAt(position).performClick()
+        return shadowOf(app).nextStartedActivity.also { assertEquals(expected.name, it.component?.className) }
+    }
+
     protected fun Activity.tabs(): List<String> = findViewById<TabLayout>(R.id.live_tab).let { t -> (0 until t.tabCount).map { "${t.getTabAt(it)!!.text}" } }
 
     protected fun <T : Activity> T.tab(title: String) = apply {
         findViewById<TabLayout>(R.id.live_tab).getTabAt(tabs().indexOf(title))!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     protected fun <T : Activity> T.type(id: Int, s: String) = apply { findViewById<EditText>(id).setText(s) }
-    protected fun <T : Activity> T.click(id: Int) = apply { findViewById<View>(id).performClick() }
+    protected fun <T : Activity> T.click(id: Int) = apply { findViewById<android.view.View>(id).performClick() }
     protected fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** The TextView under v that shows exactly text, or null. */
-    protected fun find(v: View, text: String): TextView? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
 
     protected fun liveJson(id: String) = Store.byId(store.lives, id)
 
@@ -118,14 +131,5 @@ abstract class ScreenTest {
         } catch (e: AssertionError) {
             assertEquals(expected, last)
         }
-    }
-
-    protected fun waitUntil(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 }

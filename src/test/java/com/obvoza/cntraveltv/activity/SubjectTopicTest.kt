@@ -1,31 +1,25 @@
 package com.obvoza.cntraveltv.activity
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.TestBackend
 import com.obvoza.cntraveltv.activity.old.AuthorInfoActivity
-import com.obvoza.cntraveltv.util.AppUtils
+import com.obvoza.cntraveltv.idle
+import com.obvoza.cntraveltv.texts
+import com.obvoza.cntraveltv.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Store
@@ -33,24 +27,13 @@ import stubs.backend.Store
 /** Subject pages (content, comments, a frame's full list) and topic pages with follow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class SubjectTopicTest {
-    private val store = TestBackend.server.store()
-    private val app = RuntimeEnvironment.getApplication()
+class SubjectTopicTest : ScreenTest() {
     private val seedSubjects = synchronized(store) { store.subjects.map { it.deepCopy() } }
-    private val seedComments = synchronized(store) { store.comments.toList() }
-    private val started = ArrayList<ActivityController<out Activity>>()
-
-    @Before
-    fun appRunning() = AppUtils.setAppRunning(true)
 
     @After
-    fun restore() {
-        started.forEach { it.pause().stop().destroy() }
-        AppUtils.logout()
-        EventBus.getDefault().removeAllStickyEvents()
+    fun restoreSubjectsAndTopicFollows() {
         synchronized(store) {
             seedSubjects.forEachIndexed { i, s -> store.subjects[i] = s }
-            store.comments.retainAll(seedComments)
             store.topicFollows.remove("1|古镇")
         }
     }
@@ -68,6 +51,24 @@ class SubjectTopicTest {
         row(page) { it.findViewById<View>(R.id.author_nickname_tv) != null }.performClick()
         assertEquals(AuthorInfoActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertEquals("2", EventBus.getDefault().getStickyEvent(AuthorInfoActivity.AuthorInfoEvent::class.java).authorId)
+    }
+
+    @Test
+    fun aLivesBlockShowsItsLivesAndOpensThem() {
+        synchronized(store) {
+            val s = Store.byId(store.subjects, "2")!!
+            val c = JsonParser.parseString(s["content"].asString).asJsonObject
+            c["functionContent"].asJsonArray.add(JsonParser.parseString("""{"type":"livesList","showBorder":1,"list":
+                [{"id":"1","title":"云海日出直播","cover":"/img/live1-m.jpg"},{"id":"2","title":"古城夜游","cover":"/img/live2-m.jpg"}]}"""))
+            s.addProperty("content", c.toString())
+        }
+        val lives = row(openSubject("2")) { it.findViewById<View>(R.id.border_right) != null }
+        assertTrue(listOf(R.id.subject_live_item_left_iv, R.id.subject_live_item_right_iv).all { lives.findViewById<View>(it).isShown })
+        lives.findViewById<View>(R.id.subject_live_item_right_iv).performClick()
+        shadowOf(app).nextStartedActivity.let {
+            assertEquals(LiveDetailActivity::class.java.name, it.component?.className)
+            assertEquals("2", it.getStringExtra("KEY_LIVE_ID"))
+        }
     }
 
     @Test
@@ -124,44 +125,14 @@ class SubjectTopicTest {
         synchronized(store) { assertTrue("1|古镇" !in store.topicFollows) }
     }
 
-    private fun logIn() {
-        val login = start(LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.phone_num_edit_text).setText("13800000000")
-        login.findViewById<EditText>(R.id.password_edit_text).setText("123456")
-        login.findViewById<View>(R.id.login_btn).performClick()
-        waitUntil("login") { login.isFinishing }
-    }
-
     private fun openSubject(id: String): SubjectDetailActivityV2 {
         val page = start(SubjectDetailActivityV2::class.java, Intent(app, SubjectDetailActivityV2::class.java).putExtra("KEY_SUBJECT_ID", id))
         waitUntil("subject rows") { page.findViewById<RecyclerView>(R.id.recycler_content).childCount > 0 }
         return page
     }
 
-    /** Activities that register on the process-wide EventBus are destroyed after each test. */
-    private fun <T : Activity> start(c: Class<T>, intent: Intent = Intent(app, c)): T =
-        Robolectric.buildActivity(c, intent).also { started.add(it) }.setup().get()
-
     private fun rows(page: SubjectDetailActivityV2): List<View> =
         page.findViewById<RecyclerView>(R.id.recycler_content).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
 
     private fun row(page: SubjectDetailActivityV2, which: (View) -> Boolean): View = rows(page).first(which)
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 }

@@ -1,46 +1,32 @@
 package com.obvoza.cntraveltv.activity
 
-import com.obvoza.cntraveltv.waitUntil
-import com.obvoza.cntraveltv.texts
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.TestBackend
 import com.obvoza.cntraveltv.activity.old.AboutUsActivity
 import com.obvoza.cntraveltv.activity.old.FeedbackActivity
 import com.obvoza.cntraveltv.api.RetrofitManager
-import com.obvoza.cntraveltv.manager.DataManager
-import com.obvoza.cntraveltv.util.AppUtils
+import com.obvoza.cntraveltv.texts
+import com.obvoza.cntraveltv.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The user center, its grid (messages, watch history, about us), and feedback from the settings. */
 @RunWith(RobolectricTestRunner::class)
-class UserCenterTest {
-    private val store = TestBackend.server.store()
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun appRunning() = AppUtils.setAppRunning(true)
+class UserCenterTest : ScreenTest() {
 
     @After
-    fun logOutAndForgetHistories() {
-        AppUtils.logout()
-        DataManager.userInfoModel = null
+    fun forgetHistories() {
         synchronized(store) { store.histories.clear() }
     }
 
@@ -92,7 +78,7 @@ class UserCenterTest {
 
     @Test
     fun feedbackOpensFromSettingsAndSubmitCloses() {
-        start(Intent(app, SettingsActivity::class.java)).findViewById<View>(R.id.feedback_rl).performClick()
+        start(SettingsActivity::class.java).findViewById<View>(R.id.feedback_rl).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, next.component?.className)
         val feedback = start(next)
@@ -103,28 +89,12 @@ class UserCenterTest {
 
     /** Logs in on the login screen and opens a live, a video and a news item the way their screens ask for them. */
     private fun logInAndWatch() {
-        val login = start(Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.phone_num_edit_text).setText("13800000000")
-        login.findViewById<EditText>(R.id.password_edit_text).setText("123456")
-        login.findViewById<View>(R.id.login_btn).performClick()
-        waitUntil("login") { login.isFinishing }
-        DataManager.refreshUserInfo()
+        logIn()
         val service = RetrofitManager.getInstance().service
         service.getLiveDetail("1").execute()
         service.getVideoDetail("2").execute()
         service.getNewsDetail("3").execute()
     }
-
-    private fun <T : Activity> openFromGrid(position: Int, expected: Class<T>): Intent {
-        val center = start(Intent(app, UserCenterActivity::class.java)) as UserCenterActivity
-        waitUntil("history") { !center.isWaitDialogShowing() }
-        row(center, R.id.function_recycler_view, position)!!.performClick()
-        return shadowOf(app).nextStartedActivity.also { assertEquals(expected.name, it.component?.className) }
-    }
-
-    private fun start(c: Class<out Activity>) = start(Intent(app, c))
-    private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun row(a: Activity, id: Int, position: Int): View? = a.findViewById<RecyclerView>(id).getChildAt(position)
 

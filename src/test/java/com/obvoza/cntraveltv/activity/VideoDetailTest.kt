@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.obvoza.cntraveltv.R
+import com.obvoza.cntraveltv.find
 import com.obvoza.cntraveltv.player.CusGsyVideoPlayer
+import com.obvoza.cntraveltv.waitUntil
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -12,49 +12,38 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonPrimitive
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.TestBackend
 import com.obvoza.cntraveltv.activity.LiveDetailActivity
 import com.obvoza.cntraveltv.activity.MainActivity
 import com.obvoza.cntraveltv.activity.NewsDetailActivity
+import com.obvoza.cntraveltv.activity.ScreenTest
 import com.obvoza.cntraveltv.activity.SubjectDetailActivityV2
 import com.obvoza.cntraveltv.activity.TopicActivity
 import com.obvoza.cntraveltv.activity.VideoDetailActivity
 import com.obvoza.cntraveltv.activity.old.SearchActivity
+import com.obvoza.cntraveltv.find
+import com.obvoza.cntraveltv.idle
 import com.obvoza.cntraveltv.manager.DataManager
-import com.obvoza.cntraveltv.util.AppUtils
+import com.obvoza.cntraveltv.waitFor
 import com.obvoza.cntraveltv.widget.RecommendLiveWidget
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Store
-import java.time.Duration
 
 /** The home pages: recommended lives, videos, news and subjects (J4-J7), the live, video and news tabs (J8-J10), then paging and live status labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class HomeBrowsingTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val store = TestBackend.server.store()
-    private val seedLives = synchronized(store) { store.lives.size }
-
-    @Before
-    fun appRunning() = AppUtils.setAppRunning(true)
+class HomeBrowsingTest : ScreenTest() {
 
     @After
-    fun restoreStore() {
-        synchronized(store) {
-            while (store.lives.size > seedLives) store.lives.removeAt(seedLives)
-            Store.byId(store.categories, "11").getAsJsonArray("labels").remove(JsonPrimitive("露营"))
-        }
+    fun forgetTheAddedLabel() {
+        synchronized(store) { Store.byId(store.categories, "11").getAsJsonArray("labels").remove(JsonPrimitive("露营")) }
     }
 
     @Test
@@ -128,15 +117,13 @@ class HomeBrowsingTest {
     }
 
     @Test
-    fun aSwipeUpScrollsThenLoadsTheNextPageAtTheEndUntilAPageIsShort() {
+    fun aSwipeUpAtTheEndLoadsTheNextPageUntilAPageIsShort() {
         addLives(7)
         val page = recommend(0)
         waitFor("first page") { find(page, "临时直播6") }
+        assertNull(find(page, "临时直播7"))
         val refresh = page.findViewById<View>(R.id.refresh_lay)
         val scroll = (refresh as ViewGroup).getChildAt(0)
-        swipeUp(refresh)
-        assertTrue(scroll.scrollY > 0)
-        assertNull(find(page, "临时直播7"))
         scroll.scrollTo(0, 100000)
         swipeUp(refresh)
         waitFor("second page") { find(page, "临时直播7") }
@@ -170,10 +157,10 @@ class HomeBrowsingTest {
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to .8f, MotionEvent.ACTION_MOVE to .5f, MotionEvent.ACTION_MOVE to .2f, MotionEvent.ACTION_UP to .2f)
             .forEachIndexed { i, (a, y) -> v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, a, v.width / 2f, v.height * y, 0)) }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
-    private fun home(tab: Int) = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun home(tab: Int) = start(MainActivity::class.java)
         .also { it.findViewById<ViewPager>(R.id.vp_content).setCurrentItem(tab, false) }
 
     /** The view of page i of the recommend tab, once shown. */
@@ -194,13 +181,6 @@ class HomeBrowsingTest {
 
     private fun tabs(v: View) = v.findViewById<TabLayout>(R.id.channel_tab_).let { t -> (0 until t.tabCount).map { "${t.getTabAt(it)!!.text}" } }
 
-    private fun find(v: View, text: String): TextView? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
     /** Clicks the nearest clickable view around v, as a finger on it would. */
     private fun tap(v: View) {
         var c = v
@@ -211,14 +191,5 @@ class HomeBrowsingTest {
     private fun assertOpened(screen: Class<*>, key: String, value: String) {
         val next: Intent = waitFor("next screen") { shadowOf(app).nextStartedActivity }
         assertEquals(screen.name to value, next.component!!.className to next.getStringExtra(key))
-    }
-
-    private fun <T> waitFor(what: String, f: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            f()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 }

@@ -1,49 +1,27 @@
 package com.obvoza.cntraveltv.activity.old
 
-import com.obvoza.cntraveltv.waitUntil
-import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.TestBackend
 import com.obvoza.cntraveltv.activity.BusinessCardShareActivity
+import com.obvoza.cntraveltv.activity.ScreenTest
 import com.obvoza.cntraveltv.model.AuthorInfoModel
-import com.obvoza.cntraveltv.util.AppUtils
+import com.obvoza.cntraveltv.texts
+import com.obvoza.cntraveltv.waitUntil
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** An author's page, opened through the sticky AuthorInfoEvent, and the business card made from it. */
 @RunWith(RobolectricTestRunner::class)
-class AuthorTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val started = ArrayList<ActivityController<out Activity>>()
-
-    @Before
-    fun appRunning() {
-        TestBackend.server
-        AppUtils.setAppRunning(true)
-    }
-
-    @After
-    fun destroyScreensAndStickyEvents() {
-        started.forEach { it.pause().stop().destroy() }
-        EventBus.getDefault().removeAllStickyEvents()
-    }
+class AuthorTest : ScreenTest() {
 
     @Test
     fun authorPageShowsTheAuthorAndATabPerKindOfContent() {
@@ -77,14 +55,5 @@ class AuthorTest {
         val page = start(AuthorInfoActivity::class.java)
         waitUntil("author") { page.findViewById<TextView>(R.id.author_name).text.isNotEmpty() }
         return page
-    }
-
-    private fun <T : Activity> start(c: Class<T>): T = Robolectric.buildActivity(c).also { started.add(it) }.setup().get()
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

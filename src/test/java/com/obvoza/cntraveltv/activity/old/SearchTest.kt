@@ -1,26 +1,23 @@
 package com.obvoza.cntraveltv.activity.old
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvoza.cntraveltv.R
-import com.obvoza.cntraveltv.TestBackend
 import com.obvoza.cntraveltv.activity.NewsDetailActivity
+import com.obvoza.cntraveltv.activity.ScreenTest
+import com.obvoza.cntraveltv.find
 import com.obvoza.cntraveltv.greendaohelper.GreenDaoHelper
 import com.obvoza.cntraveltv.greendaohelper.GreenDaoSQLUtils
-import com.obvoza.cntraveltv.util.AppUtils
+import com.obvoza.cntraveltv.idle
+import com.obvoza.cntraveltv.texts
+import com.obvoza.cntraveltv.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -28,14 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Search by keyword, hot words and the search history kept in the local database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class SearchTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun appRunning() {
-        TestBackend.server
-        AppUtils.setAppRunning(true)
-    }
+class SearchTest : ScreenTest() {
 
     /** The database helpers are process-wide singletons; each test gets a new app and its own database file. */
     @After
@@ -53,7 +43,7 @@ class SearchTest {
         val groupsAndTitles = listOf("直播", "古城夜游", "视频", "夜市小吃合集", "资讯", "古镇开放夜游线路")
         assertEquals(groupsAndTitles, shown(search, R.id.search_result_recylerview).filter { it in groupsAndTitles })
         assertEquals(listOf("夜"), history())
-        rows(search).last { shows(it, "古镇开放夜游线路") }.performClick()
+        rows(search).last { find(it, "古镇开放夜游线路") != null }.performClick()
         shadowOf(app).nextStartedActivity.let {
             assertEquals(NewsDetailActivity::class.java.name, it.component?.className)
             assertEquals("1", it.getStringExtra("KEY_NEWS_ID"))
@@ -89,7 +79,7 @@ class SearchTest {
     @Test
     fun emptyKeywordDoesNothingAndARepeatedKeywordMovesToTheTopOnce() {
         val search = open(Intent(app, SearchActivity::class.java))
-        search.type("").click(R.id.do_search_btn)
+        search.type(R.id.middle_search_et, "").click(R.id.do_search_btn)
         assertEquals(View.GONE, search.findViewById<View>(R.id.search_result_recylerview).visibility)
         assertEquals(emptyList<String>(), history())
         for (k in listOf("古镇", "海岛", "古镇")) search.search(k)
@@ -98,40 +88,17 @@ class SearchTest {
 
     private fun history() = GreenDaoSQLUtils.getInstance().getSearchHistoryList().map { it.keyWords }
 
-    private fun open(intent: Intent): SearchActivity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+    private fun open(intent: Intent): SearchActivity = start(SearchActivity::class.java, intent)
 
-    private fun SearchActivity.type(s: String) = apply { findViewById<EditText>(R.id.middle_search_et).setText(s) }
-    private fun SearchActivity.click(id: Int) = apply { findViewById<View>(id).performClick() }
-    private fun SearchActivity.search(k: String) = type(k).click(R.id.do_search_btn).also { waitUntil("results of $k") { !isWaitDialogShowing() } }
+    private fun SearchActivity.search(k: String) = type(R.id.middle_search_et, k).click(R.id.do_search_btn).also { waitUntil("results of $k") { !isWaitDialogShowing() } }
 
     private fun rows(a: SearchActivity): List<View> =
         a.findViewById<RecyclerView>(R.id.search_result_recylerview).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
 
     private fun keyWordRow(a: SearchActivity, widget: Int, text: String): View {
         val rv = a.findViewById<View>(widget).findViewById<RecyclerView>(R.id.child_recycler)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { shows(it, text) }
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { find(it, text) != null }
     }
 
     private fun shown(a: SearchActivity, id: Int): List<String> { idle(); return texts(a.findViewById(id)) }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shows(v: View, text: String): Boolean =
-        v is TextView && v.text.toString() == text || v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 }
