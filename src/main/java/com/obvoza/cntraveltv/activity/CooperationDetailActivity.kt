@@ -38,4 +38,9 @@ class CooperationDetailActivity : BaseAppCompatActivity() {
 
     override fun initListener() {
     }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 }
