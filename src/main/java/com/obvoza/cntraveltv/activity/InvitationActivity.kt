@@ -1,6 +1,7 @@
 package com.obvoza.cntraveltv.activity
 
 import android.graphics.Bitmap
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -126,6 +127,13 @@ class InvitationActivity : BaseAppCompatActivity() {
          * The count of 4 matches the four theme drawables indexed by position below.
          */
         override fun getCount() = size
+
+        // Restored pages skip getItem, so every page handed out is recorded by position here.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            (item as? InvitationFragment)?.let { fragMap[position] = it }
+            return item
+        }
         override fun getItem(position: Int): Fragment {
             val fragment = InvitationFragment()
             val imgs = arrayListOf(R.drawable.invitation_them_red, R.drawable.invitation_them_green, R.drawable.invitation_them_blue, R.drawable.invitation_them_purple)
