@@ -106,6 +106,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         WebSocketManager.closeWebsocket()
+        netWorkThreadPool.shutdown()
         super.onDestroy()
     }
 
@@ -124,7 +125,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
     fun onFansCount(event: FansCountEvent) {
         // The event is sticky, so a count posted before this activity registered is still
         // delivered on registration.
-        fans_cont_view.text = kotDivideStr(event.count, 1.0, 2) + "粉丝"
+        fans_cont_view?.text = kotDivideStr(event.count, 1.0, 2) + "粉丝"
 
     }
 
@@ -200,6 +201,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
             when (it.status) {
                 "LIVE" -> {
                     videoUrl = it.m3u8 ?: ""
+                    cover_img.visibility = View.GONE
                 }
                 "RESERVATION" -> {
                     videoUrl = getVideoUrl(it.previews ?: emptyList()) ?: ""
@@ -212,6 +214,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
                 }
                 "LOOK_BACK" -> {
                     videoUrl = getVideoUrl(it.lookBacks ?: emptyList()) ?: ""
+                    cover_img.visibility = View.GONE
                 }
             }
 
@@ -515,10 +518,12 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
     private fun loadVideo() {
         this.initVideoBuilderMode()
         // On Wi-Fi, playback starts 500 ms later, and only when a URL is set.
-        if (AppUtils.isWifi(this) && !TextUtils.isEmpty(videoUrl)) {
-            gsyVideoPlayer.postDelayed({
-                gsyVideoPlayer.startPlayLogic()
-            }, 500)
+        if (AppUtils.isWifi(this)) {
+            if (!TextUtils.isEmpty(videoUrl)) {
+                gsyVideoPlayer.postDelayed({
+                    gsyVideoPlayer.startPlayLogic()
+                }, 500)
+            }
         } else {
             // Off Wi-Fi, both the data warning and autoplay are opt-in, and each defaults to false
             // when the setting has never been saved.
