@@ -40,18 +40,19 @@ class MyMessageActivity : BaseAppCompatActivity() {
     private fun getMymsgs() {
         doAsync {
             val call = RetrofitManager.getInstance().service.getMyMsg()
+            var list: List<MessageModel> = listOf()
             try {
-                // The list is cleared before the request, so a failed or empty response ends with
+                // The list starts empty, so a failed or empty response ends with
                 // no items and the empty-state view.
-                msgList.clear()
                 val resp = call.execute().body()
                 // A null body, data or list all become an empty list.
-                val list = resp?.data?.list ?: listOf()
-                msgList.addAll(list)
+                list = resp?.data?.list ?: listOf()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             uiThread {
+                msgList.clear()
+                msgList.addAll(list)
                 msgAdapter?.notifyDataSetChanged()
                 // Both views get opposite flags from the same emptiness check, so only one of them
                 // is shown.
