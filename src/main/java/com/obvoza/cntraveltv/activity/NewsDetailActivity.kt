@@ -476,19 +476,25 @@ private fun AnkoAsyncContext<NewsDetailActivity>.getNewsDetailTask(activity: New
 }
 
 private fun AnkoAsyncContext<NewsDetailActivity>.getRecentlyNewsTask(activity: NewsDetailActivity) = with(activity) {
+    val fetched = ArrayList<ItemBriefInfo>()
+    var replace = false
     try {
         val response = RetrofitManager.instance.service.getNewsRecently(2).execute()
         // Cleared only after the request returns, so a thrown request keeps the old list.
         // An empty data list throws at get(0), which is caught and leaves the list empty.
-        relateNewsList.clear()
+        replace = true
         val body = response.body()
         body?.data?.get(0)?.news?.let {
-            relateNewsList.addAll(it)
+            fetched.addAll(it)
         }
     } catch (ex: Exception) {
         ex.printStackTrace()
     }
     uiThread {
+        if (replace) {
+            relateNewsList.clear()
+            relateNewsList.addAll(fetched)
+        }
         relateNewsAdapter?.notifyDataSetChanged()
     }
 }
