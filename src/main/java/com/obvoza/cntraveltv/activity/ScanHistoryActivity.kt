@@ -59,8 +59,8 @@ class ScanHistoryActivity : BaseAppCompatActivity() {
     private fun getScanHistory() {
         showWaitDialog()
         this.doAsync {
+            val fetched = ArrayList<ScanHistory>()
             try {
-                historyList.clear()
                 // execute() is a blocking call, hence the doAsync. A null body or null data yields
                 // an empty list.
                 val b = RetrofitManager.getInstance().service.getHistories().execute().body()
@@ -69,7 +69,7 @@ class ScanHistoryActivity : BaseAppCompatActivity() {
                     // Only LIVE and VIDEO records are kept, matching the two types the click
                     // handler can open.
                     if (it.resourceType == "LIVE" || it.resourceType == "VIDEO") {
-                        historyList.add(it)
+                        fetched.add(it)
                     }
                 }
             } catch (e: Exception) {
@@ -78,6 +78,8 @@ class ScanHistoryActivity : BaseAppCompatActivity() {
             // This runs after both success and failure, so the wait dialog is always dismissed.
             uiThread {
                 cancleWaitDialog()
+                historyList.clear()
+                historyList.addAll(fetched)
                 adapter?.notifyDataSetChanged()
             }
         }
