@@ -72,7 +72,7 @@ class SplashActivity : AppCompatActivity() {
         if (12 <= Build.VERSION.SDK_INT && 18 >= Build.VERSION.SDK_INT)
         {
             val v = this.window.decorView
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }
         else if (Build.VERSION.SDK_INT >= 19) {
             //隐藏虚拟按键
