@@ -186,4 +186,9 @@ class SubjectDetailActivity : BaseAppCompatActivity() {
     private val subjectList = ArrayList<SubjectDetailModel>()
     private val singleThreadPool = Executors.newSingleThreadExecutor()
 
+    override fun onDestroy() {
+        singleThreadPool.shutdownNow()
+        super.onDestroy()
+    }
+
 }
