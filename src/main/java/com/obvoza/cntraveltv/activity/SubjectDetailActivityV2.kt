@@ -47,6 +47,7 @@ import org.jetbrains.anko.startActivity
 class SubjectDetailActivityV2 : BaseAppCompatActivity() {
     private lateinit var mAdapter: SubjectDetailAdapterV2
     private var sideFloatBean: SubjectDetailModel.FrameBean? = null
+    private var middleFloatClosed = false
 
     private lateinit var commentsVm: CommentsVm
 
@@ -123,6 +124,7 @@ class SubjectDetailActivityV2 : BaseAppCompatActivity() {
         }
 
         floating_delete.setOnClickListener {
+            middleFloatClosed = true
             floating_lay.visibility = View.GONE
         }
 
@@ -241,7 +243,9 @@ class SubjectDetailActivityV2 : BaseAppCompatActivity() {
             }
 
             frameMap[SubjectDetailModel.DataType.middleFloat.name]?.apply {
-                floating_lay.visibility = View.VISIBLE
+                if (!middleFloatClosed) {
+                    floating_lay.visibility = View.VISIBLE
+                }
                 GlideUtils.loadV22(
                     this@SubjectDetailActivityV2,
                     ApiUtil.getImgAbsolutUrl(src),
