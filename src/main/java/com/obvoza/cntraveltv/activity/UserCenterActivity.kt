@@ -200,17 +200,19 @@ class UserCenterActivity : BaseAppCompatActivity(), OnItemClickListener {
         // adapter refresh returns to the UI thread.
         doAsync {
             val call = RetrofitManager.getInstance().service.getHistories()
+            var fetched: Collection<ScanHistory> = emptyList()
             try {
-                // The list is cleared before the request, so a thrown exception or a null body or
+                // The list is cleared after the request, so a thrown exception or a null body or
                 // data leaves the history empty rather than stale.
-                historyList.clear()
-                historyList.addAll(call.execute().body()?.data ?: emptyList())
+                fetched = call.execute().body()?.data ?: emptyList()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             // This runs whether or not the request failed, so the wait dialog is always dismissed.
             uiThread {
                 cancleWaitDialog()
+                historyList.clear()
+                historyList.addAll(fetched)
                 historyAdapter?.notifyDataSetChanged()
             }
         }
