@@ -55,9 +55,14 @@ class VideoDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
                 videoDetailModel = t?.data
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiThread {
+                    cancleWaitDialog()
+                    longToast("获取视频详情失败，请稍后重试")
+                }
+                return@doAsync
             }
-            // Runs whether or not the request succeeded, so the pager is still built, possibly
-            // with a null model.
+            // Runs whenever a response arrives, even with an empty body, so the pager may still be
+            // built with a null model.
             uiThread {
                 cancleWaitDialog()
                 videoDetailModel?.apply {
