@@ -137,7 +137,7 @@ class SearchActivity : BaseAppCompatActivity(), KeyWordRecyclerWidget.KeyWordCli
         if(showRecommend){
             recommend_key1.visibility = View.VISIBLE
             divider_1.visibility = View.VISIBLE
-            recommend_key2.visibility = View.VISIBLE
+            recommend_key2.visibility = if (keyWordList2.size > 0) View.VISIBLE else View.GONE
             show_keyword_lay.visibility = View.GONE
         }else{
             recommend_key1.visibility = View.GONE
@@ -221,6 +221,7 @@ class SearchActivity : BaseAppCompatActivity(), KeyWordRecyclerWidget.KeyWordCli
                 history.hashKey = LocalMd5Util.md5Decode16(mKeyWord)
                 history.timeLong = System.currentTimeMillis()
                 GreenDaoSQLUtils.getInstance().insertSearchHistory(history)
+                refreshHistoryWidget()
 
                 search_result_recylerview.visibility = View.VISIBLE
                 keyword_lay.visibility = View.GONE
@@ -249,21 +250,23 @@ class SearchActivity : BaseAppCompatActivity(), KeyWordRecyclerWidget.KeyWordCli
 
         doAsync {
             var call = RetrofitManager.getInstance().getService().doSearch(key)
+            var newResult: ArrayList<SearchResultMultiItemModel>? = null
             try {
                 // A missing body or data gives an empty result. If execute() throws, the clear
                 // below is skipped and the previous results stay shown.
                 var datas = call.execute().body()?.data ?: emptyList()
-                searchResult.clear()
+                val rows = arrayListOf<SearchResultMultiItemModel>()
                 // Flattens the groups into rows: a group with 2 resources adds a DIVIDER row
                 // carrying its label, then 2 item rows. A group with no resources adds nothing.
                 for (data in datas) {
                     if (data.resources?.size ?: 0 > 0) {
-                        searchResult.add(SearchResultMultiItemModel(SearchResultMultiItemModel.DIVIDER, null, data.resourceItem, nameMap.get(data.resourceItem ?: "") ?: ""))
+                        rows.add(SearchResultMultiItemModel(SearchResultMultiItemModel.DIVIDER, null, data.resourceItem, nameMap.get(data.resourceItem ?: "") ?: ""))
                     }
                     for (searchBean in (data.resources ?: emptyList())) {
-                        searchResult.add(SearchResultMultiItemModel(SearchResultMultiItemModel.getTypeByKey(data.resourceItem ?: ""), searchBean, data.resourceItem, nameMap.get(data.resourceItem ?: "") ?: ""))
+                        rows.add(SearchResultMultiItemModel(SearchResultMultiItemModel.getTypeByKey(data.resourceItem ?: ""), searchBean, data.resourceItem, nameMap.get(data.resourceItem ?: "") ?: ""))
                     }
                 }
+                newResult = rows
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -271,6 +274,10 @@ class SearchActivity : BaseAppCompatActivity(), KeyWordRecyclerWidget.KeyWordCli
             uiThread {
                 // Runs on success and on failure, so the wait dialog is always dismissed.
                 cancleWaitDialog()
+                newResult?.let {
+                    searchResult.clear()
+                    searchResult.addAll(it)
+                }
                 adapter?.notifyDataSetChanged()
                 if (searchResult.size > 0) {
                     search_result_recylerview.scrollToPosition(0)
