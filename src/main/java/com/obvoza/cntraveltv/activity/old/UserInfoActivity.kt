@@ -242,6 +242,8 @@ class UserInfoActivity : BaseAppCompatActivity(), TakePhoto.TakeResultListener, 
             map["age"] = age
         if (!TextUtils.isEmpty(userName))
             map["username"] = userName
+        if (!TextUtils.isEmpty(district))
+            map["address"] = district!!
         if (gender == 0)
             map["sex"] = "MALE"
         else
@@ -254,13 +256,14 @@ class UserInfoActivity : BaseAppCompatActivity(), TakePhoto.TakeResultListener, 
                 RetrofitManager.instance.service.modifyUserInfo(map)
             try {
                 // element stays null if the call throws or has no body; the wait dialog is then
-                // closed and nothing else happens.
+                // closed and a failure message is shown.
                 element = call?.execute()?.body()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             uiThread {
                 cancleWaitDialog()
+                if (element?.code != 0) UIUtils.showToast("用户信息修改失败！")
                 element?.let {
                     // The cached user is updated only when the server returns code 0. A
                     // non-numeric age leaves the cached age unchanged.
@@ -271,6 +274,9 @@ class UserInfoActivity : BaseAppCompatActivity(), TakePhoto.TakeResultListener, 
                         }
                         DataManager.userInfoModel?.username = map["username"] as String? ?: ""
                         DataManager.userInfoModel?.sex = map["sex"] as String? ?: ""
+                        (map["address"] as String?)?.let { addr ->
+                            DataManager.userInfoModel?.address = addr
+                        }
                     }
                 }
             }
