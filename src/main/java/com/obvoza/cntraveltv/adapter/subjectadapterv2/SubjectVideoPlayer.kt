@@ -95,7 +95,7 @@ class SubjectVideoPlayer : BaseItemProvider<SubjectBeanV2>() {
         gsyVideoPlayer?.apply {
             titleTextView.visibility = View.GONE
             backButton.visibility = View.GONE
-            fullscreenButton.setOnClickListener { resolveFullBtn(gsyVideoPlayer as StandardGSYVideoPlayer) }
+            fullscreenButton.setOnClickListener { resolveFullBtn(this) }
         }
     }
 
