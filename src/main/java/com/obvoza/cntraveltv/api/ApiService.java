@@ -279,8 +279,8 @@ public interface ApiService {
     Observable<ResultResponse<ArrayList<MyCollectionItem>>> deleteCollections(@Query("idS") Integer[] idS);
 
 
-    //获取回放详情列表
-    @GET(LOOK_BACK_LIST_GET)
+    //获取回放详情
+    @GET(LOOK_BACK_DETAIL_GET)
     Observable<ResultResponse<LookBackItem>> getLookBackDetail(@Query("id") String liveId);
 
 
