@@ -6,6 +6,8 @@ object ApiUtil {
         // Any value containing http anywhere, https included, is returned as is.
         if (relativeUrl?.contains("http") == true) {
             return relativeUrl
+        } else if (relativeUrl == null) {
+            return ""
         } else {
             return "http://www.media-host.example:7000" + relativeUrl
         }
