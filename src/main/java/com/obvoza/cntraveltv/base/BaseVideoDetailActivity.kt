@@ -57,6 +57,7 @@ abstract class BaseVideoDetailActivity<T : StandardGSYVideoPlayer> : BaseAppComp
 
     override fun onDestroy() {
         if (isPlay) gsyVideoPlayer.currentPlayer.release()
+        orientationUtils?.releaseListener()
         super.onDestroy()
     }
 }

@@ -12,4 +12,8 @@ public class OrientationUtils {
         this.activity = activity;
         this.player = player;
     }
+
+    /** Nothing to release: the stand-in listens to no orientation sensor. */
+    public void releaseListener() {
+    }
 }
