@@ -131,6 +131,7 @@ class ChannelTabFragment : AndroidXLazyLoadFragment() {
             }
 
             uiThread {
+                if (view == null) return@uiThread
 
 
                 requireView().findViewById<ViewPager>(R.id.channel_pager).adapter = ChannelPagerAdapter(categoryList,childFragmentManager,cateGory)
