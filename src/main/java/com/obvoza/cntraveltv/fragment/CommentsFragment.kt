@@ -93,13 +93,13 @@ class CommentsFragment : BaseLazyLoadFragment() {
     private fun getComments() {
         doAsync {
             val respCall = RetrofitManager.instance.service.getComments(commentsType,commentsId)
+            val newComments = arrayListOf<CommentsModel>()
             try {
-                // The list is cleared before the request, so a failed or empty response shows no
-                // comments rather than the old ones.
-                commentsList.clear()
+                // The list is replaced with newComments in any case, so a failed or empty response
+                // shows no comments rather than the old ones.
                 val respJson = respCall.execute()
 
-                commentsList.addAll(respJson.body()?.data ?: emptyList())
+                newComments.addAll(respJson.body()?.data ?: emptyList())
 
 
 
@@ -109,6 +109,8 @@ class CommentsFragment : BaseLazyLoadFragment() {
 
 
             uiThread {
+                commentsList.clear()
+                commentsList.addAll(newComments)
                 commentsAdapter.notifyDataSetChanged()
             }
         }
