@@ -63,6 +63,7 @@ open class LiveChannelFragment : BaseChannelFragment() {
      */
     override fun refreshData() {
         channelItemList.clear()
+        liveChannelAdapter.notifyDataSetChanged()
         pageParam.page = 1
         getLives()
     }
@@ -81,19 +82,20 @@ open class LiveChannelFragment : BaseChannelFragment() {
             // receiveSize at 0.
             RetrofitManager.instance.service.getLivessByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size).let {
                 var receiveSize = 0
-                try {
+                val b = try {
                     val body = it.execute().body()
-                    val b = body?.data?.list ?: emptyList()
-                    receiveSize = b.size
-                    channelItemList.addAll(b)
+                    body?.data?.list ?: emptyList()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    emptyList()
                 }
+                receiveSize = b.size
 
                 uiThread {
                     // The fragment may be gone by the time the call returns, so the UI is not
                     // touched then.
                     if (!isActivityAlive()) return@uiThread
+                    channelItemList.addAll(b)
                     refreshLay.finishLoadMore()
                     refreshLay.finishRefresh()
                     // A page shorter than pageParam.size is the last one, and a failed request
