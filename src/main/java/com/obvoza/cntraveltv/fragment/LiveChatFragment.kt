@@ -160,7 +160,9 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
         add_hot_view.lis = object : AddHotView.OnHotClickListener {
             override fun onHotIconClick() {
                 // Each tap adds one entry, and sendHeat counts the entries.
-                heatLinkList.offer(1)
+                synchronized(heatLinkList) {
+                    heatLinkList.offer(1)
+                }
             }
         }
     }
@@ -183,15 +185,15 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
     private fun getLiveComments(isRefresh: Boolean = false) {
         // The single-thread executor runs fetches one at a time, so overlapping refreshes and page
         // loads never change originData together.
+        // A refresh asks for the newest page (null minId). A page load passes the id of the
+        // oldest shown comment, which is always a real comment because separators are only
+        // added after index 0.
+        val minId = if (commentsList.isEmpty() || isRefresh) {
+            null
+        } else {
+            commentsList[0].id
+        }
         doAsync(executorService = singleThreadPool) {
-            // A refresh asks for the newest page (null minId). A page load passes the id of the
-            // oldest shown comment, which is always a real comment because separators are only
-            // added after index 0.
-            val minId = if (commentsList.isEmpty() || isRefresh) {
-                null
-            } else {
-                commentsList[0].id
-            }
             val commentsDeepCall = RetrofitManager.getInstance().service.getCommentsDeep(
                     "TO_LIVE", liveDetailModel?.id ?: "", size, minId)
 
@@ -303,8 +305,11 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
         // when the queue is empty.
         mainScope.launch(Dispatchers.IO) {
             if (heatLinkList.isNotEmpty()) {
-                val clickCount = heatLinkList.size
-                heatLinkList.clear()
+                val clickCount = synchronized(heatLinkList) {
+                    val count = heatLinkList.size
+                    heatLinkList.clear()
+                    count
+                }
                 // 上传点赞
                 val params = HashMap<String, Any>()
                 params["clickCount"] = clickCount
@@ -338,7 +343,7 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
                 // The input is cleared only when the server message is "OK", so a failed send
                 // keeps the text for retry.
                 if (msg == "OK") {
-                    review_edit_text.setText("")
+                    review_edit_text?.setText("")
                 }
             }
         }
