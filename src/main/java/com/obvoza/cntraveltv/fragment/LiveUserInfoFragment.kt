@@ -59,7 +59,7 @@ class LiveUserInfoFragment : AndroidXLazyLoadFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         focusVm = ViewModelProvider(this).get(FocusVm::class.java)
         authorityCheckVm = ViewModelProvider(this).get(AuthorCheckVm::class.java)
         observeData()
@@ -205,6 +205,8 @@ class LiveUserInfoFragment : AndroidXLazyLoadFragment() {
      * subject.
      */
     private fun initFragmentData() {
+        fragList.clear()
+        titleList.clear()
         if (authorityCheckVm.liveSupportAble) {
             fragList.add(AuthorInfoLiveFragment().setAuthorId_2(authorId))
             titleList.add("直播")
