@@ -15,6 +15,8 @@ open class NewsChannelFragment : BaseChannelFragment() {
 
     private lateinit var newAdapter: BaseQuickAdapter<*, *>
 
+    private var loadGeneration = 0
+
     override fun initView(rootView: View) {
         super.initView(rootView)
         contentRecyclerView.layoutManager = LinearLayoutManager(context)
@@ -36,6 +38,7 @@ open class NewsChannelFragment : BaseChannelFragment() {
 
     override fun refreshData() {
         super.refreshData()
+        loadGeneration++
         channelItemList.clear()
         // Paging restarts from the first page because the list was just emptied.
         pageParam.page = 1
@@ -51,23 +54,26 @@ open class NewsChannelFragment : BaseChannelFragment() {
     }
 
     private fun getNews() {
+        val generation = loadGeneration
         doAsync {
             val request =
                 RetrofitManager.instance.service.getNewsByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size)
             var addSize = 0
 
-            try {
+            val pageData = try {
                 val body = request.execute()?.body()
-                val pageData = body?.data?.list ?: listOf()
-                addSize = pageData.size
-                channelItemList.addAll(pageData)
+                body?.data?.list
             } catch (e: Exception) {
 
                 e.printStackTrace()
-            }
+                null
+            } ?: listOf()
             uiThread {
                 // The request finishes later, so UI work is skipped if the screen has gone.
                 if (!isActivityAlive()) return@uiThread
+                if (generation != loadGeneration) return@uiThread
+                addSize = pageData.size
+                channelItemList.addAll(pageData)
                 refreshLay.finishLoadMore()
                 refreshLay.finishRefresh()
                 // A page shorter than pageParam.size is taken as the last one and stops load-more.
