@@ -55,19 +55,21 @@ class RecommendLiveFragment : BaseChannelFragment() {
 
 
     private fun getData() {
-        // The list is emptied before the request, so a failure leaves it empty.
-        randomList.clear()
+        // The list is replaced when the request ends, so a failure leaves it empty.
         doAsync {
             val request = RetrofitManager.instance.service.getRandomLives()
+            val items = arrayListOf<RandomItemContainer>()
             try {
                 val body = request.execute().body()
-                randomList.addAll(body?.data ?: listOf())
+                items.addAll(body?.data ?: listOf())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             // The refresh spinner is stopped whether the request succeeded or failed.
             uiThread {
                 refreshLay.finishRefresh()
+                randomList.clear()
+                randomList.addAll(items)
                 recommendLiveAdapter.notifyDataSetChanged()
             }
 
