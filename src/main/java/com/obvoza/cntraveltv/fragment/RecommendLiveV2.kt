@@ -27,7 +27,7 @@ class RecommendLiveV2 : BaseChannelFragment() {
     override fun initView(rootView: View) {
         super.initView(rootView)
         vm = ViewModelProvider(this).get(ViewModelForLiveRefresh::class.java)
-        // Two vertical columns; the item decoration below pads items by even adapter position.
+        // Two vertical columns; the item decoration below pads items in the left span.
         contentRecyclerView.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
         liveChannelAdapter = RecommendLiveAdapterV2(channelItemList, this)
 
@@ -40,7 +40,7 @@ class RecommendLiveV2 : BaseChannelFragment() {
                 state: RecyclerView.State
             ) {
                 // Gap to the right of items in the left column
-                if (parent.getChildAdapterPosition(view) % 2 == 0) {
+                if ((view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex == 0) {
                     // Skipped while detached, since dip2px needs a Context.
                     context?.run {
                         outRect.right = dip2px(5f)
@@ -96,7 +96,6 @@ class RecommendLiveV2 : BaseChannelFragment() {
                 // execute() blocks, which is why this runs inside doAsync; a null body or null
                 // data also gives an empty list.
                 list = repos.execute()?.body()?.data ?: emptyList()
-                channelItemList.addAll(list)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -112,6 +111,7 @@ class RecommendLiveV2 : BaseChannelFragment() {
                 } else {
                     pageParam.page++
                 }
+                channelItemList.addAll(list)
                 liveChannelAdapter.notifyDataSetChanged()
             }
         }
