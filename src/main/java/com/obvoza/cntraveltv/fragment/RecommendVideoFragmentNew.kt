@@ -86,18 +86,22 @@ class RecommendVideoFragmentNew : BaseChannelFragment() {
         doAsync {
             val service = RetrofitManager.getInstance().service
             val call = service.getRandomVideos()
+            var newItems: List<RandomItemContainer>? = null
             try {
                 // If execute() throws, the list is never cleared and the previous rows stay shown.
                 // A null body clears the list to empty.
                 val resp = call.execute().body()
-                videoShowList.clear()
-                videoShowList.addAll(resp?.data ?: listOf())
+                newItems = resp?.data ?: listOf()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             // Runs whether or not the request succeeded, so the refresh indicator always stops.
             uiThread {
+                newItems?.let {
+                    videoShowList.clear()
+                    videoShowList.addAll(it)
+                }
                 refreshLay.finishLoadMore()
                 refreshLay.finishRefresh()
                 listAdapter?.notifyDataSetChanged()
