@@ -115,17 +115,21 @@ class RecommendVideoFragmentNewBak : AndroidXLazyLoadFragment() {
 
     fun loadData(){
         doAsync {
+            var newList: List<RandomItemContainer>? = null
              try {
                 val resp=RetrofitManager.getInstance().service.getRandomVideos().execute().body()
                 // If the request throws, the list is never cleared and the old rows stay; a null
                 // body or null data empties it.
-                videoShowList.clear()
-                 videoShowList.addAll(resp?.data ?: emptyList())
+                newList = resp?.data ?: emptyList()
             }catch (e:Exception){
                 e.printStackTrace()
             }
             // Runs whether or not the request succeeded, so the refresh spinner always stops.
             uiThread {
+                newList?.let {
+                    videoShowList.clear()
+                    videoShowList.addAll(it)
+                }
                 // The view may be gone by the time the request returns.
                 if (video_swip_refresh!=null){
                     if (video_swip_refresh.isRefreshing){
@@ -157,6 +161,8 @@ class RecommendVideoFragmentNewBak : AndroidXLazyLoadFragment() {
             // every other row hides it and fills left and right from the first two videos.
             if (position == 0&& (recItem.videos ?: emptyList()).size>2){
                 holder.topItem?.visibility=View.VISIBLE
+                holder.leftItem?.visibility=View.VISIBLE
+                holder.rightItem?.visibility=View.VISIBLE
                 recItem.videos?.let {
                     bindChannel(holder.topItem,it[0])
                     bindChannel(holder.leftItem,it[1])
@@ -164,12 +170,17 @@ class RecommendVideoFragmentNewBak : AndroidXLazyLoadFragment() {
                 }
             }else {
                 holder.topItem?.visibility=View.GONE
-                // Rows with fewer than two videos do not rebind left or right.
+                // Rows with fewer than two videos hide left and right.
                 if ((recItem.videos ?: emptyList()).size>1){
+                    holder.leftItem?.visibility=View.VISIBLE
+                    holder.rightItem?.visibility=View.VISIBLE
                     recItem.videos?.let {
                         bindChannel(holder.leftItem,it[0])
                         bindChannel(holder.rightItem,it[1])
                     }
+                }else{
+                    holder.leftItem?.visibility=View.GONE
+                    holder.rightItem?.visibility=View.GONE
                 }
             }
 
