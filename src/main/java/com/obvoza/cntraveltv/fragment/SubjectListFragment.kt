@@ -50,12 +50,13 @@ class SubjectListFragment : BaseChannelFragment() {
     private fun getVideos() {
         doAsync {
             var rstList: List<SubjectModel> = emptyList()
+            var loadFailed = false
             var subjectListObservable = RetrofitManager.getInstance().service.getSubjects(authorId, pageParam.page, pageParam.size)
             try {
                 rstList = subjectListObservable.execute().body()?.data?.list ?: emptyList<SubjectModel>()
-                subjectList.addAll(rstList)
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadFailed = true
             }
             uiThread {
                 if (!isActivityAlive()) {
@@ -63,9 +64,12 @@ class SubjectListFragment : BaseChannelFragment() {
                 }
                 refreshLay.finishLoadMore()
                 refreshLay.finishRefresh()
+                subjectList.addAll(rstList)
 
                 if (rstList.size < pageParam.size) {
-                    refreshLay.setNoMoreData(true)
+                    if (!loadFailed) {
+                        refreshLay.setNoMoreData(true)
+                    }
 
                 } else
                     pageParam.page++
