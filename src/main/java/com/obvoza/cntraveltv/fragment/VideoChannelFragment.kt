@@ -65,11 +65,12 @@ open class VideoChannelFragment : BaseChannelFragment() {
     private fun getVideos() {
         doAsync {
             var rstList: List<ItemBriefInfo> = emptyList()
+            var failed = false
             var videoChannelGetVideoListRst = RetrofitManager.getInstance().service.getVideosByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size)
             try {
                 rstList = videoChannelGetVideoListRst.execute().body()?.data?.list ?: emptyList<ItemBriefInfo>()
-                channelItemList.addAll(rstList)
             } catch (e: Exception) {
+                failed = true
                 e.printStackTrace()
             }
 
@@ -77,11 +78,12 @@ open class VideoChannelFragment : BaseChannelFragment() {
                 if (!isActivityAlive()) {
                     return@uiThread
                 }
+                channelItemList.addAll(rstList)
                 refreshLay.finishLoadMore()
                 refreshLay.finishRefresh()
-                if (rstList.size < pageParam.size) {
+                if (!failed && rstList.size < pageParam.size) {
                     refreshLay.setNoMoreData(true)
-                } else
+                } else if (!failed)
                     pageParam.page++
                 videoChannelAdapter.notifyDataSetChanged()
 
