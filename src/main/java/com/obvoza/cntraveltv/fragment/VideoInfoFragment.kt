@@ -63,10 +63,10 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
     private lateinit var videoChannelAdapter: VideoChannelAdapterV2
 
     /**
-     * Starts as followed until the first focusOrNot result arrives, so a tap before then sends an
-     * unfollow.
+     * Starts as not followed until the first focusOrNot result arrives, so a tap before then sends
+     * a follow.
      */
-    private var focusState = true
+    private var focusState = false
     private var isCollected = false
     private var isLiked = false
 
@@ -292,7 +292,7 @@ class VideoInfoFragment : AndroidXLazyLoadFragment() {
                 try {
                     // On an exception videoDetail keeps its old value and the views are redrawn
                     // from it.
-                    videoDetail = videoDetailCall.execute().body()?.data
+                    videoDetailCall.execute().body()?.data?.let { videoDetail = it }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
