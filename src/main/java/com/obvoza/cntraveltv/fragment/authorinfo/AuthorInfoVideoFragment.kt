@@ -62,6 +62,7 @@ class AuthorInfoVideoFragment : BaseChannelFragment() {
         // Clearing the list and resetting to page 1 before fetching keeps refreshed results from
         // being appended to stale ones.
         channelItemList.clear()
+        videoChannelAdapter.notifyDataSetChanged()
         pageParam.page=1
         getVideos()
     }
@@ -73,13 +74,15 @@ class AuthorInfoVideoFragment : BaseChannelFragment() {
         doAsync {
             val observer = RetrofitManager.getInstance().getService().getVideosByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size)
             var listSize = 0
+            var list: List<ItemBriefInfo> = emptyList()
+            var failed = false
             try {
                 val videoListResult = observer.execute()?.body()
-                val list = videoListResult?.data?.list ?: emptyList<ItemBriefInfo>()
+                list = videoListResult?.data?.list ?: emptyList<ItemBriefInfo>()
                 listSize = list.size
-                channelItemList.addAll(list)
             } catch (e: Exception) {
                 e.printStackTrace()
+                failed = true
             }
             uiThread {
                 // Skips all view updates once the activity is gone.
@@ -88,11 +91,12 @@ class AuthorInfoVideoFragment : BaseChannelFragment() {
                 refreshLay.finishRefresh()
                 // Only a full page advances the page number; with size 20 and 12 results, loading
                 // stops with no more data.
-                if (listSize < pageParam.size) {
+                if (!failed && listSize < pageParam.size) {
                     refreshLay.setNoMoreData(true)
-                } else {
+                } else if (!failed) {
                     ++pageParam.page
                 }
+                channelItemList.addAll(list)
                 videoChannelAdapter.notifyDataSetChanged()
             }
         }
