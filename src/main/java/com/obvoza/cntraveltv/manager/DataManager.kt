@@ -69,9 +69,10 @@ object DataManager {
     }
 
     private fun refreshDicts() {
-        // Only the list is cleared. Stale codes stay in dictsHashMap, and models with a null code
+        // The list and dictsHashMap are cleared together. Models with a null code
         // share one key, where the last one wins.
         dictsList.clear()
+        dictsHashMap.clear()
         val dicts = RetrofitManager.getInstance().service.getDicts()
         try {
             val response = dicts.execute()
@@ -80,6 +81,7 @@ object DataManager {
                 dictsHashMap.put(dictModel.code ?: "", dictModel);
             }
         } catch (e: Exception) {
+            e.printStackTrace()
         }
 
     }
