@@ -35,6 +35,7 @@ import com.obvoza.cntraveltv.utils.FileUtil;
 import com.obvoza.cntraveltv.utils.UIUtils;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -236,7 +237,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
 
 
     private void getCurrentUserInfo() {
-        Executors.newSingleThreadExecutor().execute(() -> DataManager.Companion.getInstance().getUserInfo());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> DataManager.Companion.getInstance().getUserInfo());
+        executor.shutdown();
     }
 
     @Override
