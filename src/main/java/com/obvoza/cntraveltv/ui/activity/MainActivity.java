@@ -22,6 +22,7 @@ import com.obvoza.cntraveltv.utils.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MainActivity extends BaseActivity {
@@ -100,7 +101,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getCurrentUserInfo() {
-        Executors.newSingleThreadExecutor().execute(() -> DataManager.Companion.getInstance().getUserInfo());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> DataManager.Companion.getInstance().getUserInfo());
+        executor.shutdown();
     }
 
     @Override
