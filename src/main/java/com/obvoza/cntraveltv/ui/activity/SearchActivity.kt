@@ -217,13 +217,13 @@ class SearchActivity : Activity(), ISearchResultView, KeyWordRecyclerWidget.KeyW
             resp?.result?.let {
                 // The list is rebuilt in a fixed order of live, then news, then video, and each
                 // empty or null group is skipped.
-                modelsList.clear()
+                val newModels = ArrayList<BaseItemModel>()
                 if (it.LIVE != null && it.LIVE.size > 0) {
                     it.LIVE.forEachIndexed { index: Int, liveListItemModel: LiveListItemModel ->
                         it.LIVE[index].type = 1
                         it.LIVE[index].isFirst = index == 0
                     }
-                    modelsList.addAll(it.LIVE)
+                    newModels.addAll(it.LIVE)
                 }
                 if (it.NEWS != null && it.NEWS.size > 0) {
                     it.NEWS.forEachIndexed { index: Int, rsp: NewsListItemModel ->
@@ -235,19 +235,21 @@ class SearchActivity : Activity(), ISearchResultView, KeyWordRecyclerWidget.KeyW
                         news.multiPicList.addAll(HtmlUtils.findImgFromHtml(news.content))
                         list.add(news)
                     }
-                    modelsList.addAll(list)
+                    newModels.addAll(list)
                 }
                 if (it.VIDEO != null && it.VIDEO.size > 0) {
                     it.VIDEO.forEachIndexed { index: Int, rsp: VideoListItemModel ->
                         it.VIDEO[index].type = 3
                         it.VIDEO[index].isFirst = index == 0
                     }
-                    modelsList.addAll(it.VIDEO)
+                    newModels.addAll(it.VIDEO)
                 }
                 uiThread {
                     // The search just inserted a history entry, so the history row is reloaded
                     // along with the results.
                     refreshHistoryWidget()
+                    modelsList.clear()
+                    modelsList.addAll(newModels)
                     mAdapter?.notifyDataSetChanged()
                 }
             }
