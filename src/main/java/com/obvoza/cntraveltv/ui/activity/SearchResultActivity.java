@@ -146,6 +146,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             }
             // Pull-to-refresh is only enabled after a successful result.
             mRefreshLayout.setEnabled(true);
+            mRefreshLayout.setOnRefreshListener(this);
             mAdapter.notifyDataSetChanged();
         }
     }
