@@ -216,7 +216,6 @@ public class UserInfoActivity extends BaseActivity<UpdateUserInfoPresenter> impl
                     mDialog.setMessage(getString(R.string.pls_input_age), "");//  设置显示的内容
                     mDialog.setTxtType(InputType.TYPE_CLASS_NUMBER);
                     mDialog.setYesOnclickListener(str -> {
-                        mUserAgeTv.setText(str);
                         int ageT;
                         try {
                             ageT = Integer.parseInt(str);
@@ -225,6 +224,7 @@ public class UserInfoActivity extends BaseActivity<UpdateUserInfoPresenter> impl
                             e.printStackTrace();
                         }
                         age = ageT;
+                        mUserAgeTv.setText(String.valueOf(age));
                     });
                     mDialog.show();
 
@@ -359,11 +359,7 @@ public class UserInfoActivity extends BaseActivity<UpdateUserInfoPresenter> impl
     @Override
     public void onUpdateError() {
         hideLoading();
-        UIUtils.showToast("修改成功", Toast.LENGTH_LONG);
-        FileUtil.saveString("user_name", userName);
-        FileUtil.saveInt("age", age);
-        FileUtil.saveInt("gender", gender);
-        FileUtil.saveString("district", district);
+        UIUtils.showToast("修改失败", Toast.LENGTH_LONG);
         finish();
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
