@@ -208,9 +208,10 @@ public class VideoManagementActivity extends BaseActivity<HistoryPresenter> impl
         historyList.clear();
         try {
             historyList.addAll(response.result);
-            mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
+            e.printStackTrace();
         }
+        mAdapter.notifyDataSetChanged();
 
     }
 
