@@ -58,8 +58,8 @@ public class LiveRankingAdapter extends RecyclerView.Adapter<LiveRankingAdapter.
     public void onBindViewHolder(@NonNull LiveRankingHolder holder, int position) {
         LiveRankingModel model = mDatas.get(position);
         String imgUrl = model.head;
-        // An empty head skips loading and an empty name skips setText, so a recycled holder keeps
-        // the previous row's picture or name.
+        // An empty head clears the picture and an empty name clears the text, so a recycled holder
+        // does not keep the previous row's picture or name.
         if (!TextUtils.isEmpty(imgUrl)) {
             // Values starting with "http", which includes "https", are used as full URLs. Anything
             // else is a path on the media host.
@@ -68,9 +68,13 @@ public class LiveRankingAdapter extends RecyclerView.Adapter<LiveRankingAdapter.
             } else {
                 GlideUtils.load(mContext, "http://media.example:8000"+imgUrl, holder.mHead);
             }
+        } else {
+            holder.mHead.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(model.user_name)) {
             holder.mName.setText(model.user_name);
+        } else {
+            holder.mName.setText("");
         }
         holder.mHot.setText(String.valueOf(model.hotvalues));
     }
