@@ -69,6 +69,8 @@ public class LiveResultHolder extends BaseSearchResultHolder{
                         tagTv.setText(R.string.waiting_live);
                         break;
                 }
+            } else {
+                tagTv.setText("");
             }
             // The formatted play count is shown with a fixed text suffix appended.
             popTv.setText(MathUtilKt.transFormStringToFormatedInt(liveListItemModel.showPlcount) + "人气");
