@@ -77,6 +77,8 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<MyCollectionLi
         if (!TextUtils.isEmpty(item.img)) {
             String url = "http://www.host.example:8000" + item.img;
             GlideUtils.load(mContext, url, myMsgHolder.mVideoImg);
+        } else {
+            myMsgHolder.mVideoImg.setImageDrawable(null);
         }
     }
 
