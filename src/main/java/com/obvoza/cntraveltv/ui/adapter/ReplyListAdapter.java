@@ -81,9 +81,11 @@ public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.Repl
         myMsgHolder.mUserName.setText(item.user_name);
         // The avatar is loaded as a circle, with default_logo as the placeholder.
         GlideUtils.circleLoad(mContext,"http://www.host.example:8000" + item.head,myMsgHolder.mUserHeader,R.drawable.default_logo);
-        // Empty content skips setText.
+        // Empty content clears the text, so a recycled row does not keep the previous comment.
         if (!TextUtils.isEmpty(item.content)){
             myMsgHolder.mContent.setText(item.content);
+        } else {
+            myMsgHolder.mContent.setText("");
         }
 
         myMsgHolder.itemView.setOnClickListener(new View.OnClickListener() {
