@@ -54,7 +54,7 @@ public class ReservationItemAdapter extends RecyclerView.Adapter<ReservationItem
     public void onBindViewHolder(@NonNull ReservationHolder holder, int position) {
         LiveListItemModel model = mDatas.get(position);
         holder.mTitleTv.setText(model.title);
-        // An empty or null status skips the switch and leaves the tag text as it was.
+        // An empty or null status skips the switch and clears the tag text.
         if (!TextUtils.isEmpty(model.status)) {
             switch (model.status) {
                 case WAIT_LIVE:
@@ -71,6 +71,8 @@ public class ReservationItemAdapter extends RecyclerView.Adapter<ReservationItem
                     holder.itemTagTv.setText(R.string.waiting_live);
                     break;
             }
+        } else {
+            holder.itemTagTv.setText("");
         }
 
         //绑定播放次数
