@@ -86,11 +86,14 @@ public class GiftPopupWindow extends PopupWindow {
 
 	/**
 	 * Replaces the contents in place, so the adapter keeps reading the same list object.
-	 * currentSelection is left as it was.
+	 * currentSelection is kept unless it falls past the end of the new list, then it goes back to 0.
 	 */
 	public void refreshDatas(List<PresentModel> list){
     	presentList.clear();
     	presentList.addAll(list);
+		if (currentSelection >= presentList.size()) {
+			currentSelection = 0;
+		}
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -106,7 +109,7 @@ public class GiftPopupWindow extends PopupWindow {
 			public void onClick(View v) {
 				// Sending only happens with a positive count. The count stays after sending until
 				// resetData clears it.
-				if (choosenNum > 0) {
+				if (choosenNum > 0 && currentSelection < presentList.size()) {
                     mOnGiftClickListener.sendPresent(presentList.get(currentSelection), choosenNum);
 				}
 			}
