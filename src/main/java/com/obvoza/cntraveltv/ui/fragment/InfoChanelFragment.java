@@ -114,7 +114,7 @@ public class InfoChanelFragment extends BasePresenterFragment<NewsListPresenter>
             if (!mIsLoading && mAdapter != null && haveMore) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mListView, mPageSize, LoadingFooter.State.Loading, null);
                 loadFirstPage(false);
-            } else {
+            } else if (!haveMore) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mListView, mPageSize, LoadingFooter.State.TheEnd, null);
             }
         }
@@ -273,6 +273,8 @@ public class InfoChanelFragment extends BasePresenterFragment<NewsListPresenter>
 
     @Override
     public void onRefresh() {
+        // A page load still in flight is dropped, so its late reply is not taken for page 0.
+        mPresenter.detachView();
         // Must be set before loadFirstPage so the extra loading view is skipped.
         mIsRefreshing = true;
         loadFirstPage(true);
