@@ -211,6 +211,7 @@ public class LiveChanelFragment extends BasePresenterFragment<LiveListPresenter>
             mIsRefreshing=false;
         }
         hideLoading();
+        RecyclerViewStateUtils.setFooterViewState(mListView, LoadingFooter.State.Normal);
         // Steps the page number back, so the next scroll load asks for the same page again.
         mPageNo--;
     }
