@@ -91,6 +91,14 @@ public class LiveCommentFragment extends BasePresenterFragment<LiveCommentPresen
     }
 
     @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         isPaused = false;
@@ -120,11 +128,12 @@ public class LiveCommentFragment extends BasePresenterFragment<LiveCommentPresen
     public void onCommentListGetSuccess(ResultResponse<ArrayList<CommentListModel>> res) {
         mIsLoading = false;
         hideLoading();
-        // The first batch is reversed before display. Later batches append, in server order, only
+        // The first batch is reversed before display. Later batches append, oldest first, only
         // comments that equals() doesn't find already in the list.
         if (res != null && res.result != null&&res.result.size()>0){
             if(mDatas.size()>0){
-               for(CommentListModel model:res.result){
+               for(int i=res.result.size()-1;i>=0;i--){
+                   CommentListModel model=res.result.get(i);
                    if(!mDatas.contains(model)){
                        mDatas.add(model);
                    }
