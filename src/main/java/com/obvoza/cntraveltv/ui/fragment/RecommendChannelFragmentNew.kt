@@ -62,6 +62,7 @@ class RecommendChannelFragmentNew : LazyLoadFragment() {
      * Fixed category list; its order is the order of rows on screen.
      */
     private fun initData(){
+        totalChannelCategoryList.clear()
         totalChannelCategoryList.add("文化")
         totalChannelCategoryList.add("娱乐")
         totalChannelCategoryList.add("体育")
@@ -109,27 +110,28 @@ class RecommendChannelFragmentNew : LazyLoadFragment() {
 
             val apiService = ApiRetrofit.getInstance().apiService
             val call: Call<Map<String, ArrayList<LiveListItemModel>>> = apiService.getRecommendLiveListNew()
+            var loadedMap: Map<String, ArrayList<LiveListItemModel>>? = null
+            var loadedShowList: ArrayList<ChannelInfoShowModel>? = null
 
             try{
                 val response: Response<Map<String, ArrayList<LiveListItemModel>>> = call.execute()
                 val channelMap: Map<String, ArrayList<LiveListItemModel>> = response.body()!!
 
-                channelHashMap.clear()
-                channelHashMap.putAll(channelMap)
-
                 // keep only the categories we show, in their fixed order
-                channelShowList.clear()
+                val showList: ArrayList<ChannelInfoShowModel> = ArrayList()
                 // Display order follows totalChannelCategoryList, not the response; categories
                 // missing from the response are left out, and response keys not in the list are
                 // ignored.
                 for(tmpCategory:String in totalChannelCategoryList){
-                    if(channelHashMap.containsKey(tmpCategory)){
+                    if(channelMap.containsKey(tmpCategory)){
                         val newModel:ChannelInfoShowModel = ChannelInfoShowModel()
                         newModel.channelCategory = tmpCategory
-                        (newModel.channelList).addAll(channelHashMap.get(tmpCategory)!!)
-                        channelShowList.add(newModel)
+                        (newModel.channelList).addAll(channelMap.get(tmpCategory)!!)
+                        showList.add(newModel)
                     }
                 }
+                loadedMap = channelMap
+                loadedShowList = showList
 
             }catch (ex:Exception){
                 ex.printStackTrace()
@@ -138,6 +140,13 @@ class RecommendChannelFragmentNew : LazyLoadFragment() {
             uiThread {
                 if(channel_swip_refresh != null && channel_swip_refresh.isRefreshing){
                     channel_swip_refresh?.isRefreshing = false
+                }
+                val newShowList = loadedShowList
+                val newMap = loadedMap
+                if(newShowList != null && newMap != null){
+                    channelHashMap.clear()
+                    channelHashMap.putAll(newMap)
+                    channelShowList = newShowList
                 }
                 channelRecAdapter?.notifyDataSetChanged()
             }
@@ -160,6 +169,8 @@ class RecommendChannelFragmentNew : LazyLoadFragment() {
             // Only the first row uses the three-item layout (items 0, 1 and 2) and only when it
             // has at least three channels. Every other row hides the top widget and fills left and
             // right from items 0 and 1 when there are at least two.
+            holder.leftChannelItem?.visibility = View.VISIBLE
+            holder.rightChannelItem?.visibility = View.VISIBLE
             if(position == 0 && model.channelList.size > 2){
                 holder.topChannelItem?.visibility = View.VISIBLE
                 bindChannel(holder.topChannelItem, model.channelList.get(0))
@@ -170,6 +181,9 @@ class RecommendChannelFragmentNew : LazyLoadFragment() {
                 if(model.channelList.size > 1){
                     bindChannel(holder.leftChannelItem, model.channelList.get(0))
                     bindChannel(holder.rightChannelItem, model.channelList.get(1))
+                }else{
+                    holder.leftChannelItem?.visibility = View.GONE
+                    holder.rightChannelItem?.visibility = View.GONE
                 }
             }
 
