@@ -132,8 +132,13 @@ public class RecommendVideoFragment extends BasePresenterFragment<VideoRecommend
         refreshLay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new rotation starts on every tap. It only stops when a success or error
-                // callback calls clearAnimation.
+                if (!mTopChangeIcon.isEnabled()) {
+                    return;
+                }
+                mTopChangeIcon.setEnabled(false);
+                mTopChangeIcon.setClickable(false);
+                // A new rotation starts on every accepted tap. It only stops when a success or
+                // error callback calls clearAnimation.
                 final Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_recycle);
                 mTopChangeIcon.setAnimation(anim);
                 mTopChangeIcon.startAnimation(anim);
@@ -148,6 +153,11 @@ public class RecommendVideoFragment extends BasePresenterFragment<VideoRecommend
         refreshLay2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!mSubChangeIcon.isEnabled()) {
+                    return;
+                }
+                mSubChangeIcon.setEnabled(false);
+                mSubChangeIcon.setClickable(false);
                 final Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_recycle);
                 mSubChangeIcon.setAnimation(anim);
                 mSubChangeIcon.startAnimation(anim);
@@ -181,9 +191,10 @@ public class RecommendVideoFragment extends BasePresenterFragment<VideoRecommend
         if (swipRefresh.isRefreshing()) {
             swipRefresh.setRefreshing(false);
         }
-        // On a null body or list, the icons are not re-enabled, their rotation is not cleared, and
-        // the slots keep their old content.
+        // On a null body or list, the icons are restored as on an error, and the slots keep their
+        // old content.
         if (result == null || result.result == null) {
+            onListGetError();
             return;
         } else {
             mTopChangeIcon.clearAnimation();
