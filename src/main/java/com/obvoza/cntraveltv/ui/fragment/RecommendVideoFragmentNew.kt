@@ -82,6 +82,7 @@ class RecommendVideoFragmentNew : LazyLoadFragment() {
     }
 
     private fun initData() {
+        totalVideoCategoryList.clear()
         totalVideoCategoryList.add("旅游")
         totalVideoCategoryList.add("环球")
         totalVideoCategoryList.add("美食")
@@ -111,12 +112,13 @@ class RecommendVideoFragmentNew : LazyLoadFragment() {
         doAsync {
             val apiServer: ApiService = ApiRetrofit.getInstance().getApiService()
             val call = apiServer.getRecommendRandomVideoListNew()
+            var newShowList: ArrayList<ItemInfoModel>? = null
             try {
                 val res = call.execute().body()
                 // The response map is keyed by category name.
                 videoHashMap.clear()
                 videoHashMap.putAll(res)
-                videoShowList.clear()
+                val rows = ArrayList<ItemInfoModel>()
                 // Rows follow the order of totalVideoCategoryList, not the map's order, and
                 // categories missing from the response get no row.
                 totalVideoCategoryList.forEach {
@@ -126,9 +128,10 @@ class RecommendVideoFragmentNew : LazyLoadFragment() {
                         // addAll copies the videos into the row's own list, so clearing
                         // videoHashMap on the next load does not empty rows already built.
                         info.videoList.addAll(videoHashMap[it]!!)
-                        videoShowList.add(info)
+                        rows.add(info)
                     }
                 }
+                newShowList = rows
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -136,6 +139,7 @@ class RecommendVideoFragmentNew : LazyLoadFragment() {
                 if (null != requireView().findViewById<SwipeRefreshLayout>(R.id.video_swip_refresh) && requireView().findViewById<SwipeRefreshLayout>(R.id.video_swip_refresh).isRefreshing) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.video_swip_refresh)?.isRefreshing = false
                 }
+                newShowList?.let { videoShowList = it }
                 videoRecAdapter?.notifyDataSetChanged()
             }
         }
@@ -160,6 +164,9 @@ class RecommendVideoFragmentNew : LazyLoadFragment() {
 
         override fun onBindViewHolder(holder: RecHolder, position: Int) {
             val itemInfoModel = videoShowList[position]
+            val hasPair = itemInfoModel.videoList.size > 1
+            holder.leftItem?.visibility = if (hasPair) View.VISIBLE else View.GONE
+            holder.rightItem?.visibility = if (hasPair) View.VISIBLE else View.GONE
 
             // Only the first row, and only when it has three or more videos, shows the large top
             // item (videos 0–2); every other row shows videos 0 and 1 left and right.
