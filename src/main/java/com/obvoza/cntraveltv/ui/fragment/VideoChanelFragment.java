@@ -134,7 +134,7 @@ public class VideoChanelFragment extends BasePresenterFragment<VideoListPresente
 
     /**
      * Passing true restarts at page 0, for the first load or a refresh. Passing false asks for the
-     * next page. Only onVideoListGetSuccess clears mIsLoading.
+     * next page. onVideoListGetSuccess and onListGetError clear mIsLoading.
      */
     public void loadFirstPage(boolean isShowLoading) {
         mIsLoading = true;
@@ -202,7 +202,14 @@ public class VideoChanelFragment extends BasePresenterFragment<VideoListPresente
 
     @Override
     public void onListGetError() {
-
+        mIsLoading = false;
+        if (mIsRefreshing) {
+            mRefreshLayout.setRefreshing(false);
+            mIsRefreshing = false;
+        }
+        hideLoading();
+        mPageNo--;
+        RecyclerViewStateUtils.setFooterViewState(mListView, LoadingFooter.State.Normal);
     }
 
     @Override
