@@ -205,10 +205,11 @@ public class VideoListFragment extends BasePresenterFragment implements ICategor
     }
 
     /**
-     * Appends one fragment per entry of mChanelList to mChannelFragments, in the same order, so
+     * Replaces mChannelFragments with one fragment per entry of mChanelList, in the same order, so
      * both lists line up by position.
      */
     private void initChannelFragments() {
+        mChannelFragments.clear();
         for (Category channel : mChanelList) {
             VideoChanelFragment fragment = new VideoChanelFragment();
             fragment.setCategory(channel);
