@@ -151,10 +151,11 @@ public class VideoLiveFragment extends BasePresenterFragment implements ICategor
     }
 
     /**
-     * Appends one fragment per entry of mChanelList to mChannelFragments, in the same order, so
+     * Replaces mChannelFragments with one fragment per entry of mChanelList, in the same order, so
      * both lists line up by position.
      */
     private void initChannelFragments() {
+        mChannelFragments.clear();
         for (Category channel : mChanelList) {
             LiveChanelFragment fragment = new LiveChanelFragment();
             fragment.setCategory(channel);
