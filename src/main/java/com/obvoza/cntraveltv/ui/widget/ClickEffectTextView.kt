@@ -31,6 +31,7 @@ class ClickEffectTextView : TextView {
             // radius (default 5).
             bgColor = typed.getColor(0, 0xffffffff.toInt())
             var radius = typed.getDimension(1, 5f)
+            typed.recycle()
             drawable = background as GradientDrawable
             drawable?.setCornerRadius(radius)
             drawable?.setColor(bgColor)
