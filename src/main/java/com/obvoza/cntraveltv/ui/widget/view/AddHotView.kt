@@ -84,7 +84,7 @@ class AddHotView : RelativeLayout{
             leftMargin = x
             topMargin = y
         }
-        imageView.setImageDrawable(resources.getDrawable(hotPicList[Random().nextInt(3)], null))
+        imageView.setImageDrawable(resources.getDrawable(hotPicList[Random().nextInt(hotPicList.size)], null))
         imageView.layoutParams = layoutParams
         addView(imageView)
         // All animators below start together; each delay counts from the set's start. Timeline:
