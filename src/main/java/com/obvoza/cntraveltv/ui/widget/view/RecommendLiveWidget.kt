@@ -21,6 +21,7 @@ class RecommendLiveWidget:RelativeLayout{
         // Index 0 is the first attribute of the RecommendLiveWidget styleable; it is false when
         // the attribute is absent or attrs is null.
         channelBigMode = typedArray.getBoolean(0,false)
+        typedArray.recycle()
         if (channelBigMode){
             title_txt_big.visibility = View.VISIBLE
             live_channel_title_txt.visibility = View.GONE
