@@ -33,6 +33,7 @@ class RecommendVideoWidget : RelativeLayout {
         // Index 0 is the first styleable attribute; it defaults to false when absent or when attrs
         // is null.
         videoBigMode = typedArray.getBoolean(0, false)
+        typedArray.recycle()
         if (videoBigMode) {
             title_lay.setBackgroundColor(Color.parseColor("#4d000000"))
             bottom_lay.visibility = View.GONE
