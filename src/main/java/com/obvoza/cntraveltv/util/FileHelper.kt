@@ -11,8 +11,8 @@ object FileHelper {
 
     fun initFile(dir: String, fileName: String): File {
         initDir(dir)
-        // The File uses fileName as given; only dir is created under the external files directory.
-        return File(fileName)
+        // The File is placed inside dir, which is created under the external files directory.
+        return File(File(MyApp.context.getExternalFilesDir(null), dir), fileName)
     }
 
     fun getAbsAddr(dir: String, fileName: String): String {
