@@ -39,12 +39,13 @@ object MediaScanner {
             if (imageUri != null) {
                 try {
                     val imageOut: OutputStream? = contentResolver.openOutputStream(imageUri)
-                    val fis = FileInputStream(file)
-                    if (imageOut != null) {
-                        FileUtils.copy(fis,imageOut)
+                    imageOut.use {
+                        FileInputStream(file).use { fis ->
+                            if (imageOut != null) {
+                                FileUtils.copy(fis,imageOut)
+                            }
+                        }
                     }
-                    fis.close()
-                    imageOut?.close()
                     UIUtils.showToast("图片保存成功")
                 } catch (e: IOException) {
                     e.printStackTrace()
