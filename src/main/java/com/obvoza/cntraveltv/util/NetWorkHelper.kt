@@ -20,13 +20,15 @@ object NetWorkHelper {
         try {
             // This is a blocking call, so run this method off the main thread.
             val response= call.execute()
-            val file=File(localFile)
-            // Only a 200 response writes the file; a null body writes an empty one, and other
-            // codes leave the file untouched.
-            if(response.code==200){
-                val os= FileOutputStream(file)
-                os.write(response.body?.bytes()?: byteArrayOf())
-                os.close()
+            response.use {
+                val file=File(localFile)
+                // Only a 200 response writes the file; a null body writes an empty one, and other
+                // codes leave the file untouched.
+                if(response.code==200){
+                    FileOutputStream(file).use { os ->
+                        os.write(response.body?.bytes()?: byteArrayOf())
+                    }
+                }
             }
         }catch (e: Exception){
             e.printStackTrace()
