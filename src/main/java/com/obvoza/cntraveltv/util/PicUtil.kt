@@ -22,7 +22,7 @@ object PicUtil {
         var options = 100
         image.compress(Bitmap.CompressFormat.JPEG, options, baos)
         // 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
-        while ((baos.toByteArray().size / 1024) > maxSize) {
+        while ((baos.toByteArray().size / 1024) > maxSize && options >= 0) {
             // 清空baos
             baos.reset()
             // 这里压缩options%，把压缩后的数据存放到baos中
@@ -34,10 +34,10 @@ object PicUtil {
         image.recycle()
 
         try {
-            val fos = FileOutputStream(toPath)
-            fos.write(baos.toByteArray())
-            fos.flush()
-            fos.close()
+            FileOutputStream(toPath).use { fos ->
+                fos.write(baos.toByteArray())
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -50,11 +50,11 @@ object PicUtil {
     fun saveBitMap(bmp:Bitmap,path:String) {
 
         try {
-            val fos = FileOutputStream(File(path))
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            FileOutputStream(File(path)).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
 
-            fos.flush()
-            fos.close()
+                fos.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
