@@ -63,8 +63,14 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         notifyDataSetChanged();
     }
 
+    public void removeHeaderView(View view) {
+        if (mHeaderViews.remove(view)) {
+            notifyDataSetChanged();
+        }
+    }
+
     public void removeFooterView(View view) {
-        if (mFooterViews.remove(view) || mHeaderViews.remove(view)) {
+        if (mFooterViews.remove(view)) {
             notifyDataSetChanged();
         }
     }
