@@ -10,6 +10,8 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
  */
 class SampleCoverVideo : StandardGSYVideoPlayer {
 
+    constructor(context: Context?, fullFlag: Boolean?) : super(context, fullFlag)
+
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     override fun getLayoutId(): Int = R.layout.video_layout_cover
