@@ -57,7 +57,8 @@ class HotTopicViewModel: ViewModel() {
                     topicLiveData.postValue(listOf())
                 }
             } catch (e: Exception) {
-                // failures are silently ignored
+                e.printStackTrace()
+                topicLiveData.postValue(listOf())
             }
         }
     }
@@ -72,7 +73,8 @@ class HotTopicViewModel: ViewModel() {
                     topicNewsData.postValue(listOf())
                 }
             } catch (e: Exception) {
-                // failures are silently ignored
+                e.printStackTrace()
+                topicNewsData.postValue(listOf())
             }
         }
     }
