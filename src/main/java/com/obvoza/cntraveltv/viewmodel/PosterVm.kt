@@ -15,7 +15,7 @@ class PosterVm : ViewModel() {
     val categoryPosterData = MutableLiveData<List<IBanner>>()
 
     fun getPosterData(type: String) {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.IO) {
             val posters = RetrofitManager.instance.service.getPosters(type)
             try {
                 // A null body or null data posts an empty list; an exception posts nothing, so
@@ -31,7 +31,7 @@ class PosterVm : ViewModel() {
     }
 
     fun getCategoryPosters(categoryId: String) {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.IO) {
             val categoryPosters = RetrofitManager.instance.service.getCategoryPosters(categoryId)
             try {
                 val list = ArrayList<IBanner>()
