@@ -87,7 +87,7 @@ class AddHotView : RelativeLayout {
         val params = LayoutParams(stand, stand)
         params.leftMargin = x
         params.topMargin = y
-        imageView.setImageDrawable(resources.getDrawable(hotPicList[Random().nextInt(3)],null))
+        imageView.setImageDrawable(resources.getDrawable(hotPicList[Random().nextInt(hotPicList.size)],null))
         imageView.layoutParams = params
         this.addView(imageView)
         // All animators start together and are staggered only by their delays: grow from 0.5 to
