@@ -302,8 +302,8 @@ public class GiftPopupWindow extends PopupWindow {
     }
 
     /**
-     * Replaces only the bag contents and redraws the current tab, keeping giftMode and
-     * currentSelection.
+     * Replaces only the bag contents and redraws the current tab, keeping giftMode, and
+     * currentSelection while it is still within the list.
      */
     public void refreshPackage(List<PresentModel> bagList) {
         presentInBagList.clear();
@@ -331,9 +331,9 @@ public class GiftPopupWindow extends PopupWindow {
             presentList.addAll(normalPresentList);
         } else {
             presentList.addAll(presentInBagList);
-            if (presentList.size() == 0)
-                currentSelection = 0;
         }
+        if (currentSelection >= presentList.size())
+            currentSelection = 0;
         mAdapter.notifyDataSetChanged();
     }
 
