@@ -48,6 +48,7 @@ class RecommendLiveWidget : RelativeLayout {
         // Index 0 is the first attribute declared in R.styleable.RecommendLiveWidget. It must stay
         // the big-mode boolean.
         channelBigMode = typedArray.getBoolean(0,false)
+        typedArray.recycle()
         if(channelBigMode){
             findViewById<TextView>(R.id.title_txt_big).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.small_mode_lay).visibility = View.GONE
