@@ -39,6 +39,7 @@ class RecommendVideoWidget: RelativeLayout{
         // Index 0 is the first attribute in R.styleable.RecommendVideoWidget and must stay the
         // big-mode boolean.
         videoBigMode = typedArray.getBoolean(0,false)
+        typedArray.recycle()
         if(videoBigMode){
             // Alpha 0x4d (about 30%) black darkens the title over the image, since big mode hides
             // the bottom bar.
