@@ -21,6 +21,7 @@ import com.obvoza.cntraveltv.util.UIUtils
 import com.obvoza.cntraveltv.util.dip2px
 import com.obvoza.cntraveltv.util.share.ShareUtil
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 /**
  * 通用分享弹窗
@@ -94,11 +95,13 @@ open class CommonShareDialog(context: Context) :
                 resp?.data?.let {
                     map.putAll(it)
                 }
-                // A null body or a missing key yields an empty string; an exception leaves
-                // shareLink unchanged.
+                // A null body or a missing key yields an empty string; an exception clears
+                // shareLink.
                 shareLink = map["shareLink"] ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
+                shareLink = null
+                uiThread { UIUtils.showToast("分享链接获取失败") }
             }
 
         }
@@ -106,6 +109,10 @@ open class CommonShareDialog(context: Context) :
     }
 
     private fun copy() {
+        if (TextUtils.isEmpty(shareLink)) {
+            UIUtils.showToast("分享链接获取失败")
+            return
+        }
         val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         val clip = ClipData.newPlainText("Label", shareLink.toString())
         clipboard?.setPrimaryClip(clip)
@@ -113,7 +120,7 @@ open class CommonShareDialog(context: Context) :
     }
 
     private fun shareByType(type: SHARE_MEDIA) {
-        if (activCtx != null) {
+        if (activCtx != null && !TextUtils.isEmpty(shareLink)) {
             val web = UMWeb(shareLink)
             val image = UMImage(activCtx!!, ApiUtil.getImgAbsolutUrl(shareModel.getIShareCover()))
             web.setTitle(shareModel.getIShareTitle())
