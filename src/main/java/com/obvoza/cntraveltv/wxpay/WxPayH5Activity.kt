@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Bundle
 import android.util.Log
+import android.webkit.JavascriptInterface
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -90,6 +91,7 @@ class WxPayH5Activity : Activity() {
     }
 
     inner class InJavaScriptLocalObj {
+        @JavascriptInterface
         fun getSource(html: String){
             Log.d("WEBBBB=" ,"getSource  html = "+ html);
         }
