@@ -31,11 +31,10 @@ open class LiveChannelFragment : BaseChannelFragment() {
         contentRecyclerView.adapter = liveChannelAdapter
         contentRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                // Even adapter positions are treated as the left column and get a 10dp gap on
-                // their right, giving the space between the two columns.
-                val p = parent.getChildAdapterPosition(view)
+                // Items in the left span get a 10dp gap on their right, giving the space between
+                // the two columns.
                 //左侧
-                if (p % 2 == 0)
+                if ((view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex == 0)
                     context?.let { outRect.right = dip2px(it, 10f) }
             }
         })

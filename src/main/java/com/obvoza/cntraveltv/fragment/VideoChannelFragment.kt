@@ -33,7 +33,7 @@ open class VideoChannelFragment : BaseChannelFragment() {
         contentRecyclerView.adapter = videoChannelAdapter
         contentRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                if (parent.getChildAdapterPosition(view) % 2 === 0) {
+                if ((view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex == 0) {
                     context?.let {
                         outRect.right = dip2px(it, 5f)
                     }

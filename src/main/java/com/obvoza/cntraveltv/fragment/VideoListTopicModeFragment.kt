@@ -47,12 +47,11 @@ class VideoListTopicModeFragment : AndroidXLazyLoadFragment() {
         })
         requireView().findViewById<RecyclerView>(R.id.data_rv).adapter = videoChannelAdapter
 
-        // Gap to the right of items at even adapter positions
+        // Gap to the right of items in the left span
         requireView().findViewById<RecyclerView>(R.id.data_rv).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                // NO_POSITION is -1, and -1 % 2 is -1, so a detached view gets no inset; a null
-                // context also leaves outRect unchanged.
-                if (parent.getChildAdapterPosition(view) % 2 == 0) context?.let { dip2px(it, 5.0f) }?.let { outRect.right = it }
+                // A null context leaves outRect unchanged.
+                if ((view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex == 0) context?.let { dip2px(it, 5.0f) }?.let { outRect.right = it }
             }
         })
 

@@ -42,10 +42,9 @@ class AuthorInfoVideoFragment : BaseChannelFragment() {
                                         view: View,
                                         parent: androidx.recyclerview.widget.RecyclerView,
                                         state: androidx.recyclerview.widget.RecyclerView.State) {
-                val position = parent.getChildAdapterPosition(view)
-                // Only even adapter positions get the 5dp right offset; nothing is applied while
+                // Only items in the left span get the 5dp right offset; nothing is applied while
                 // the fragment has no context.
-                if (position % 2 == 0) context?.let { outRect.right = it.dip2px(5f) }
+                if ((view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex == 0) context?.let { outRect.right = it.dip2px(5f) }
             }
         })
     }
