@@ -40,6 +40,7 @@ open class NewsChannelFragment : BaseChannelFragment() {
         super.refreshData()
         loadGeneration++
         channelItemList.clear()
+        newAdapter.notifyDataSetChanged()
         // Paging restarts from the first page because the list was just emptied.
         pageParam.page = 1
         getNews()

@@ -68,6 +68,7 @@ class RecommendLiveV2 : BaseChannelFragment() {
     override fun refreshData() {
         super.refreshData()
         channelItemList.clear()
+        liveChannelAdapter.notifyDataSetChanged()
         // Resetting to page 1 before fetching makes a refresh replace the list instead of
         // appending to the earlier pages.
         pageParam.page = 1

@@ -43,6 +43,7 @@ class SubjectListFragment : BaseChannelFragment() {
 
     override fun refreshData() {
         subjectList.clear()
+        subjectListAdapter.notifyDataSetChanged()
         pageParam.page = 1
         getVideos()
     }

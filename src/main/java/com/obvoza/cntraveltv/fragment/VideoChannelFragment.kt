@@ -58,6 +58,7 @@ open class VideoChannelFragment : BaseChannelFragment() {
 
     override fun refreshData() {
         channelItemList.clear()
+        videoChannelAdapter.notifyDataSetChanged()
         pageParam.page = 1
         getVideos()
     }
