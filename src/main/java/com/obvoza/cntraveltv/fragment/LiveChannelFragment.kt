@@ -77,18 +77,19 @@ open class LiveChannelFragment : BaseChannelFragment() {
 
     open fun getLives() {
         doAsync {
-            // The request runs on a background thread. Any failure is only logged, leaving
-            // receiveSize at 0.
+            // The request runs on a background thread. Any failure is logged and marks the load
+            // as failed.
             RetrofitManager.instance.service.getLivessByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size).let {
-                var receiveSize = 0
+                var failed = false
                 val b = try {
                     val body = it.execute().body()
                     body?.data?.list ?: emptyList()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    failed = true
                     emptyList()
                 }
-                receiveSize = b.size
+                val receiveSize = b.size
 
                 uiThread {
                     // The fragment may be gone by the time the call returns, so the UI is not
@@ -97,12 +98,11 @@ open class LiveChannelFragment : BaseChannelFragment() {
                     channelItemList.addAll(b)
                     refreshLay.finishLoadMore()
                     refreshLay.finishRefresh()
-                    // A page shorter than pageParam.size is the last one, and a failed request
-                    // also counts as one. Only a full page (for example 20 of 20) advances the
-                    // page number.
-                    if (receiveSize < pageParam.size)
+                    // A page shorter than pageParam.size is the last one; a failed request changes
+                    // neither. Only a full page (for example 20 of 20) advances the page number.
+                    if (!failed && receiveSize < pageParam.size)
                         refreshLay.setNoMoreData(true)
-                    else
+                    else if (!failed)
                         pageParam.page++
                     liveChannelAdapter.notifyDataSetChanged()
                 }

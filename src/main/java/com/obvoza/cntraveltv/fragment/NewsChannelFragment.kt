@@ -59,7 +59,7 @@ open class NewsChannelFragment : BaseChannelFragment() {
         doAsync {
             val request =
                 RetrofitManager.instance.service.getNewsByCategoryId(authorId, getCateId(), pageParam.page, pageParam.size)
-            var addSize = 0
+            var failed = false
 
             val pageData = try {
                 val body = request.execute()?.body()
@@ -67,21 +67,21 @@ open class NewsChannelFragment : BaseChannelFragment() {
             } catch (e: Exception) {
 
                 e.printStackTrace()
+                failed = true
                 null
             } ?: listOf()
             uiThread {
                 // The request finishes later, so UI work is skipped if the screen has gone.
                 if (!isActivityAlive()) return@uiThread
                 if (generation != loadGeneration) return@uiThread
-                addSize = pageData.size
                 channelItemList.addAll(pageData)
                 refreshLay.finishLoadMore()
                 refreshLay.finishRefresh()
                 // A page shorter than pageParam.size is taken as the last one and stops load-more.
-                // A failed request leaves addSize at 0, which also ends paging.
-                if (addSize < pageParam.size) {
+                // A failed request changes neither.
+                if (!failed && pageData.size < pageParam.size) {
                     refreshLay.setNoMoreData(true)
-                } else {
+                } else if (!failed) {
                     // The page only advances after a full page arrives, so a short page is never
                     // skipped past.
                     pageParam.page++

@@ -90,15 +90,16 @@ class RecommendLiveV2 : BaseChannelFragment() {
                 pageParam.page,
                 pageParam.size
             )
-            // Stays empty if the request throws, so the UI block treats a failure as a short page
-            // and stops further paging.
+            // Stays empty if the request throws; a failure neither ends paging nor moves the page.
             var list: List<ItemBriefInfo> = emptyList()
+            var failed = false
             try {
                 // execute() blocks, which is why this runs inside doAsync; a null body or null
                 // data also gives an empty list.
                 list = repos.execute()?.body()?.data ?: emptyList()
             } catch (e: Exception) {
                 e.printStackTrace()
+                failed = true
             }
             uiThread {
                 // The request may finish after the fragment's activity is gone; views must not be
@@ -107,9 +108,9 @@ class RecommendLiveV2 : BaseChannelFragment() {
                 refreshLay.finishLoadMore();refreshLay.finishRefresh()
                 // A short page means the end: with size 20 and 12 items returned, no-more-data is
                 // set; only a full page moves to the next page number.
-                if (list.size < pageParam.size) {
+                if (!failed && list.size < pageParam.size) {
                     refreshLay.setNoMoreData(true)
-                } else {
+                } else if (!failed) {
                     pageParam.page++
                 }
                 channelItemList.addAll(list)
