@@ -267,6 +267,7 @@ public class InfoChanelFragment extends BasePresenterFragment<NewsListPresenter>
             mIsRefreshing = false;
         }
         hideLoading();
+        RecyclerViewStateUtils.setFooterViewState(mListView, LoadingFooter.State.Normal);
         // Undoes the page increment so the next scroll asks for the same page again.
         mPageNo--;
     }

@@ -87,7 +87,7 @@ public class LiveChanelFragment extends BasePresenterFragment<LiveListPresenter>
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mListView, mPageSize, LoadingFooter.State.Loading, null);
                 loadFirstPage(false);
 
-            } else {
+            } else if (!haveMore) {
                 //the end
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mListView, mPageSize, LoadingFooter.State.TheEnd, null);
             }
@@ -255,6 +255,8 @@ public class LiveChanelFragment extends BasePresenterFragment<LiveListPresenter>
 
     @Override
     public void onRefresh() {
+        // A page load still in flight is dropped, so its late reply is not taken for page 0.
+        mPresenter.detachView();
         // Set before loading so loadFirstPage skips the full-screen loader, since the refresh
         // spinner is already showing.
         mIsRefreshing=true;

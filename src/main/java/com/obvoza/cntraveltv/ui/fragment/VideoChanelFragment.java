@@ -126,7 +126,7 @@ public class VideoChanelFragment extends BasePresenterFragment<VideoListPresente
                 // loading more
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mListView, mPageSize, LoadingFooter.State.Loading, null);
                 loadFirstPage(false);
-            } else {
+            } else if (!haveMore) {
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mListView, mPageSize, LoadingFooter.State.TheEnd, null);
             }
         }
@@ -250,6 +250,8 @@ public class VideoChanelFragment extends BasePresenterFragment<VideoListPresente
 
     @Override
     public void onRefresh() {
+        // A page load still in flight is dropped, so its late reply is not taken for page 0.
+        mPresenter.detachView();
         // This is set first so loadFirstPage skips the full-screen indicator and the success
         // callback stops the spinner.
         mIsRefreshing = true;
