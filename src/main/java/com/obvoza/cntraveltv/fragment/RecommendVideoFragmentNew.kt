@@ -137,7 +137,10 @@ class RecommendVideoFragmentNew : BaseChannelFragment() {
         override fun onBindViewHolder(holder: RecHolder, position: Int) {
             val item = videoShowList.get(position)
             // Both branches hide topItem and show the first two videos of the container. A row
-            // with fewer than two videos skips binding.
+            // with fewer than two videos hides left and right.
+            val hasPair = (item.videos ?: listOf()).size > 1
+            holder.leftItem?.visibility = if (hasPair) View.VISIBLE else View.GONE
+            holder.rightItem?.visibility = if (hasPair) View.VISIBLE else View.GONE
             if (position == 0 && (item.videos?: listOf()).size > 2) {
                 holder.topItem?.visibility = View.GONE
                 item.videos?.let {

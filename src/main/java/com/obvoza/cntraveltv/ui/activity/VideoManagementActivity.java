@@ -244,13 +244,18 @@ public class VideoManagementActivity extends BaseActivity<HistoryPresenter> impl
             final VideoHistoryModel model = historyList.get(position);
 
 
-            // Entries without content leave the text and image untouched. The image path is
-            // appended to a fixed host.
+            // Entries without content clear the text and image. The image path is appended to a
+            // fixed host.
             if (model.getContent() != null) {
                 GlideUtils.load(VideoManagementActivity.this, "http://www.media.example:8000" + model.getContent().getImg(), holder.videoImg);
                 holder.videoName.setText(model.getContent().getTitle());
                 holder.timeTxt.setText(model.getWatchedTime());
                 holder.playCount.setText(model.getContent().getPlaysCount()+"");
+            } else {
+                holder.videoImg.setImageDrawable(null);
+                holder.videoName.setText("");
+                holder.timeTxt.setText("");
+                holder.playCount.setText("");
             }
 
 

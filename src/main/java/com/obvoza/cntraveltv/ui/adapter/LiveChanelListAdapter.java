@@ -66,8 +66,8 @@ public class LiveChanelListAdapter extends RecyclerView.Adapter<LiveChanelListAd
     public void onBindViewHolder(LiveItemHolder holder, int position) {
         final LiveListItemModel item = mDataList.get(position);
         holder.itemName.setText(item.title);
-        // A null or empty status leaves the tag text from whatever row this recycled holder showed
-        // before.
+        // A null or empty status clears the tag text, so a recycled holder does not keep the label
+        // of the row it showed before.
         if(!TextUtils.isEmpty(item.status)){
             switch(item.status){
                 case WAIT_LIVE:
@@ -82,6 +82,8 @@ public class LiveChanelListAdapter extends RecyclerView.Adapter<LiveChanelListAd
                 default:
                     holder.itemTagTv.setText(item.category);
             }
+        } else {
+            holder.itemTagTv.setText("");
         }
 
         holder.playCountTv.setText(MathUtilKt.transFormStringToFormatedInt(item.show_plcount));
