@@ -1,6 +1,7 @@
 package com.obvoza.cntraveltv.activity
 
 import android.graphics.Bitmap
+import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -22,6 +23,7 @@ import com.obvoza.cntraveltv.util.DateUtils
 import com.obvoza.cntraveltv.util.FileHelper
 import com.obvoza.cntraveltv.util.MediaScanner
 import com.obvoza.cntraveltv.util.PicUtil
+import com.obvoza.cntraveltv.util.UIUtils
 import com.obvoza.cntraveltv.util.share.ShareUtil
 import java.io.File
 import java.util.UUID
@@ -67,6 +69,14 @@ class InvitationActivity : BaseAppCompatActivity() {
         // main thread.
         doAsync {
             getShareLink()
+            // With no link there is no QR code to make, so the posters are not built.
+            if (TextUtils.isEmpty(shareLink)) {
+                uiThread {
+                    cancleWaitDialog()
+                    UIUtils.showToast("分享链接获取失败")
+                }
+                return@doAsync
+            }
             qrBmp = CodeCreator.createQRCode(shareLink)
             uiThread {
                 cancleWaitDialog()

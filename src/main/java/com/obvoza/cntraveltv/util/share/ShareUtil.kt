@@ -2,6 +2,7 @@ package com.obvoza.cntraveltv.util.share
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.text.TextUtils
 
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -57,8 +58,8 @@ object ShareUtil {
         doAsync {
             val call: Call<CommonResp<Map<String, String>>> =
                 RetrofitManager.instance.service.getShareLink(type, id)
-            // The map stays empty if the call throws or returns no data. Sharing still goes ahead,
-            // with an empty link.
+            // The map stays empty if the call throws or returns no data. Sharing then stops with a
+            // message, as there is no link to share.
             val map = HashMap<String, String>()
             try {
                 val body = call.execute().body()
@@ -71,6 +72,11 @@ object ShareUtil {
             }
 
             uiThread {
+                 if (TextUtils.isEmpty(map["shareLink"])) {
+                     waittingDialog.cancleWaitDialog()
+                     UIUtils.showToast("分享链接获取失败")
+                     return@uiThread
+                 }
                  if(actvContext != null){
                      //开始分享干活
                      val web = UMWeb(map["shareLink"] ?: "")
