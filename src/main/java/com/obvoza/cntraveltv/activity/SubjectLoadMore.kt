@@ -145,5 +145,8 @@ class SubjectLoadMore : BaseAppCompatActivity() {
     override fun initListener() {
     }
 
-
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 }

@@ -48,8 +48,9 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
 
     override
     fun provideContentViewId(): Int {
-        // Registration happens here and is undone in onDestroy.
-        EventBus.getDefault().register(this)
+        // Registration happens here, once per instance although each new view asks again, and is
+        // undone in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return R.layout.live_chat_fragment
     }
 
@@ -64,6 +65,7 @@ class LiveChatFragment : AndroidXLazyLoadFragment() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        singleThreadPool.shutdown()
         super.onDestroy()
         Log.e("---", "--- LiveChatFragment onDestroy")
     }

@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.ThreadMode
 class LiveFinishFragment : AndroidXLazyLoadFragment() {
     private var liveModel: LiveDetailModel? = null
     override fun provideContentViewId(): Int {
-        // Registration happens when the layout is requested and is paired with the unregister in
-        // onDestroy.
-        EventBus.getDefault().register(this)
+        // Registration happens when the layout is first requested and is paired with the
+        // unregister in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return R.layout.live_finish_fragment
     }
 

@@ -29,9 +29,9 @@ class LiveSubscribeFragment : AndroidXLazyLoadFragment() {
     internal var liveModel: LiveDetailModel? = null
 
     override fun provideContentViewId(): Int {
-        // Must run once per instance: EventBus rejects a second register of the same subscriber.
-        // It is balanced by the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        // Runs once per instance, although each new view asks again: EventBus rejects a second
+        // register of the same subscriber. It is balanced by the unregister in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return R.layout.live_subscribe_fragment
     }
 

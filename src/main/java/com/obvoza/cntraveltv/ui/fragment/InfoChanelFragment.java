@@ -38,6 +38,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -157,7 +158,8 @@ public class InfoChanelFragment extends BasePresenterFragment<NewsListPresenter>
     public void onNewsListGetSuccess(ResultResponse<List<NewsListItemModel>> response) {
         // HTML image extraction runs on a background thread. Results are posted to the main looper
         // because the views and adapter are touched only there.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<NewsListItemModel> data = new ArrayList<>();
             if (response != null && response.result != null) {
                 List<NewsListItemModel> result = response.result;
@@ -206,6 +208,7 @@ public class InfoChanelFragment extends BasePresenterFragment<NewsListPresenter>
                 }
             });
         });
+        executor.shutdown();
     }
 
     /**
