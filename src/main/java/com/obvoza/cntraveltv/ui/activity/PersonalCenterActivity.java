@@ -209,17 +209,18 @@ public class PersonalCenterActivity extends BaseActivity<HistoryPresenter> imple
                     }
                 }
             }
-            recyAdapter.notifyDataSetChanged();
-            if (historyList.isEmpty()) {
-                dividerLine.setVisibility(View.GONE);
-                historyTitle.setVisibility(View.GONE);
-                historyRecyclerView.setVisibility(View.GONE);
-            } else {
-                dividerLine.setVisibility(View.VISIBLE);
-                historyTitle.setVisibility(View.VISIBLE);
-                historyRecyclerView.setVisibility(View.VISIBLE);
-            }
         } catch (Exception e) {
+            e.printStackTrace();
+        }
+        recyAdapter.notifyDataSetChanged();
+        if (historyList.isEmpty()) {
+            dividerLine.setVisibility(View.GONE);
+            historyTitle.setVisibility(View.GONE);
+            historyRecyclerView.setVisibility(View.GONE);
+        } else {
+            dividerLine.setVisibility(View.VISIBLE);
+            historyTitle.setVisibility(View.VISIBLE);
+            historyRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 

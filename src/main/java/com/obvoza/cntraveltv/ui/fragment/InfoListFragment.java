@@ -172,6 +172,7 @@ public class InfoListFragment extends BasePresenterFragment implements ICategory
     }
 
     private void initChannelFragments(){
+        mChannelFragments.clear();
         int channelSize = mChanelList.size();
         for(int i=0;i<channelSize;i++){
             InfoChanelFragment fragment = new InfoChanelFragment();

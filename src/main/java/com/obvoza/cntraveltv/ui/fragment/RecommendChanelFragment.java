@@ -176,6 +176,11 @@ public class RecommendChanelFragment extends BasePresenterFragment<LiveRecommend
         refreshLay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!mTopChangeIcon.isEnabled()) {
+                    return;
+                }
+                mTopChangeIcon.setEnabled(false);
+                mTopChangeIcon.setClickable(false);
                 Animation rotate = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_recycle);
                 mTopChangeIcon.setAnimation(rotate);
                 mTopChangeIcon.startAnimation(rotate);
@@ -188,7 +193,11 @@ public class RecommendChanelFragment extends BasePresenterFragment<LiveRecommend
         refreshLay2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                if (!mSubChangeIcon.isEnabled()) {
+                    return;
+                }
+                mSubChangeIcon.setEnabled(false);
+                mSubChangeIcon.setClickable(false);
                 Animation rotate = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_recycle);
                 mSubChangeIcon.setAnimation(rotate);
                 mSubChangeIcon.startAnimation(rotate);
@@ -237,6 +246,7 @@ public class RecommendChanelFragment extends BasePresenterFragment<LiveRecommend
             swipRefresh.setRefreshing(false);
         }
         if (result == null || result.result == null) {
+            onError();
             return;
         }
         mTopChangeIcon.clearAnimation();

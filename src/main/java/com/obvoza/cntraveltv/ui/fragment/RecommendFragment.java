@@ -233,6 +233,7 @@ public class RecommendFragment extends BaseFragment implements PermissionListene
     private void initChannelFragments() {
         // Mapping by itemType: -1 is VirusFragment, 1 is video, 2 is information in main mode, 3
         // is topic. Any other value gets RecommendChannelFragmentNew.
+        mChannelFragments.clear();
         for (RecommendChanel recommendChanel : mChanelList) {
             if (recommendChanel.itemType == -1) {
                 mChannelFragments.add(new VirusFragment());
@@ -259,6 +260,7 @@ public class RecommendFragment extends BaseFragment implements PermissionListene
         RecommendChanel chanel2 = new RecommendChanel(1, getString(R.string.video), "1");
         RecommendChanel chanel3 = new RecommendChanel(2, getString(R.string.information), "0");
         RecommendChanel chanel4 = new RecommendChanel(3, getString(R.string.topic), "0");
+        mChanelList.clear();
         mChanelList.add(chanel);
         mChanelList.add(chanel1);
         mChanelList.add(chanel2);
