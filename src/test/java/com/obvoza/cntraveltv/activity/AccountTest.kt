@@ -102,14 +102,14 @@ class AccountTest : ScreenTest() {
         info.click(R.id.name_rl).dialogInput("小周".repeat(9)).click(R.id.save_btn)
         assertEquals("用户名不能超过16个字符！", ShadowToast.getTextOfLatestToast())
         info.click(R.id.name_rl).dialogInput("小周游记").click(R.id.age_rl).dialogInput("30")
-            .click(R.id.checkbox_female).click(R.id.save_btn)
+            .click(R.id.checkbox_female).pickRegion(1, 2).click(R.id.save_btn)
         waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "用户信息修改成功！" }
         synchronized(store) {
             val u = store.user("1")
-            assertEquals(listOf("小周游记", "30", "FEMALE"), listOf("username", "age", "sex").map { u[it].asString })
+            assertEquals(listOf("小周游记", "30", "FEMALE", "四川-乐山"), listOf("username", "age", "sex", "address").map { u[it].asString })
         }
         val m = DataManager.userInfoModel!!
-        assertEquals(listOf("小周游记", 30, "FEMALE"), listOf(m.username, m.age, m.sex))
+        assertEquals(listOf("小周游记", 30, "FEMALE", "四川-乐山"), listOf(m.username, m.age, m.sex, m.address))
     }
 
     @Test
@@ -187,6 +187,15 @@ class AccountTest : ScreenTest() {
         val d = ShadowDialog.getLatestDialog()
         d.findViewById<EditText>(R.id.input_etv).setText(s)
         d.findViewById<View>(R.id.yes).performClick()
+    }
+
+    /** Picks the province, then the city, at these places of the region lists. */
+    private fun <T : Activity> T.pickRegion(province: Int, city: Int) = apply {
+        click(R.id.address_rl)
+        for ((title, at) in listOf("选择省份" to province, "选择城市" to city)) {
+            waitUntil(title) { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && "${shadowOf(it).title}" == title } == true }
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(at)
+        }
     }
 
     private fun tap(v: View) {

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonArray
 import com.obvoza.cntraveltv.R
 import com.obvoza.cntraveltv.api.RetrofitManager
 import com.obvoza.cntraveltv.constant.AppConfig
@@ -65,6 +66,16 @@ class LiveDetailTest : ScreenTest() {
         RetrofitManager.getInstance().service.heatUp(hashMapOf("clickCount" to 1, "resourceId" to "2", "resourceType" to "LIVE")).execute()
         awaitEquals(listOf("已结束", "聊天互动", "热力榜", "往期回看", "播主")) { live.tabs() }
         awaitEquals("5000") { live.text(R.id.watcher_count_tv) }
+    }
+
+    @Test
+    fun aBookedLiveWithoutPreviewShowsItsCoverUntilItGoesLive() {
+        synchronized(store) { liveJson("3").add("previews", JsonArray()) }
+        val cover = openLive("3").findViewById<View>(R.id.cover_img)
+        assertEquals(View.VISIBLE, cover.visibility)
+        synchronized(store) { liveJson("3").addProperty("status", "LIVE") }
+        RetrofitManager.getInstance().service.heatUp(hashMapOf("clickCount" to 1, "resourceId" to "3", "resourceType" to "LIVE")).execute()
+        awaitEquals(View.GONE) { cover.visibility }
     }
 
     @Test

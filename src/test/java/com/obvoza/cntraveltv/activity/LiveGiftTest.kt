@@ -57,6 +57,20 @@ class LiveGiftTest : ScreenTest() {
     }
 
     @Test
+    fun aBagGiftUsedUpLeavesTheRestOfTheBagToSend() {
+        logIn()
+        val pop = giftPopup(openLive("1"))
+        pop.findViewById<TabLayout>(R.id.tab_lay).getTabAt(1)!!.select()
+        val grid = pop.findViewById<GridView>(R.id.grid_view_gift)
+        assertEquals(2, grid.count)
+        grid.performItemClick(null, 1, 1)
+        pop.click(R.id.send_present)
+        waitUntil("the balloon used up") { grid.count == 1 }
+        pop.click(R.id.send_present)
+        waitUntil("the bag's first gift sent") { synchronized(store) { store.bagNumber("1", "1") == 4 } }
+    }
+
+    @Test
     fun giftsNeedLoginACountOfAtLeastOneAndSomethingToSend() {
         synchronized(store) { store.packages.forEach { it.addProperty("number", 0) } }
         val live = openLive("1")

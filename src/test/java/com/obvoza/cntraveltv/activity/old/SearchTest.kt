@@ -84,6 +84,8 @@ class SearchTest : ScreenTest() {
         assertEquals(emptyList<String>(), history())
         for (k in listOf("古镇", "海岛", "古镇")) search.search(k)
         assertEquals(listOf("古镇", "海岛"), history())
+        search.type(R.id.middle_search_et, "")
+        assertEquals(listOf("编辑", "古镇", "海岛"), shown(search, R.id.history_keyword))
     }
 
     private fun history() = GreenDaoSQLUtils.getInstance().getSearchHistoryList().map { it.keyWords }
