@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Gifts in a live room (J32), their checks, and topping up the balance with WeChat Pay (J55). */
+/** Gifts in a live room, their checks, and topping up the balance with WeChat Pay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
 class LiveGiftTest : ScreenTest() {

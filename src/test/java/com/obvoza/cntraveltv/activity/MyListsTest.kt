@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** My bookings, my favourites and my comments, opened from the user center grid (J49). */
+/** My bookings, my favourites and my comments, opened from the user center grid. */
 @RunWith(RobolectricTestRunner::class)
 class MyListsTest : ScreenTest() {
     private val seedCollections = synchronized(store) { HashSet(store.collections) }

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Sharing a news article (J24) and following its author (J25) from the news screen. */
+/** Sharing a news article and following its author from the news screen. */
 @RunWith(RobolectricTestRunner::class)
 class ShareFollowTest : ScreenTest() {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
-/** The video screen (J26, J27) and the comment checks it shares with the live chat. */
+/** The video screen and the comment checks it shares with the live chat. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailTest : ScreenTest() {
 

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Store
 
-/** The home pages: recommended lives, videos, news and subjects (J4-J7), the live, video and news tabs (J8-J10), then paging and live status labels. */
+/** The home pages: recommended lives, videos, news and subjects, the live, video and news tabs, then paging and live status labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeBrowsingTest : ScreenTest() {
