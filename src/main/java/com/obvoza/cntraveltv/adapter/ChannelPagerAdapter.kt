@@ -30,7 +30,7 @@ class ChannelPagerAdapter(caList: List<ChannelCategoryModel>, fm: FragmentManage
         return if (id != null) {
             if (channelType == ChannelType.LIVE) {
                 // Tag ids are 1-based, so position 0 gets "LIVE---1".
-                LiveChannelFragment().setCatId(id).setTagId("LIVE---${position + 1}").setCategoryName_2(categoryList[position].name ?: "") as Fragment
+                LiveChannelFragment().setCatId(id).setTagId("LIVE---${position + 1}").withCategoryName(categoryList[position].name ?: "") as Fragment
             } else if (channelType == ChannelType.VIDEO) {
                 VideoChannelFragmentV2().setCatId(id).setTagId("VIDEO---${position + 1}") as Fragment
             } else if (channelType == ChannelType.NEWS) {

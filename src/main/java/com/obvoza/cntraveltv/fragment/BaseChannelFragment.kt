@@ -100,7 +100,7 @@ abstract class BaseChannelFragment : AndroidXLazyLoadFragment(), ChannelItemClic
         return this
     }
 
-    fun setAuthorId_2(authorId: String?): BaseChannelFragment {
+    fun withAuthorId(authorId: String?): BaseChannelFragment {
         this.authorId = authorId
         return this
     }
@@ -118,7 +118,7 @@ abstract class BaseChannelFragment : AndroidXLazyLoadFragment(), ChannelItemClic
         super.onStop()
     }
 
-    fun setCategoryName_2(name: String): BaseChannelFragment {
+    fun withCategoryName(name: String): BaseChannelFragment {
         categoryName = name
         return this
     }

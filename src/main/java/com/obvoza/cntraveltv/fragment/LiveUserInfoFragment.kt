@@ -208,20 +208,20 @@ class LiveUserInfoFragment : AndroidXLazyLoadFragment() {
         fragList.clear()
         titleList.clear()
         if (authorityCheckVm.liveSupportAble) {
-            fragList.add(AuthorInfoLiveFragment().setAuthorId_2(authorId))
+            fragList.add(AuthorInfoLiveFragment().withAuthorId(authorId))
             titleList.add("直播")
         }
         if (authorityCheckVm.videoSupportAble) {
             titleList.add("视频")
-            fragList.add(AuthorInfoVideoFragment().setAuthorId_2(authorId))
+            fragList.add(AuthorInfoVideoFragment().withAuthorId(authorId))
         }
         if (authorityCheckVm.newsSupportAble) {
             titleList.add("资讯")
-            fragList.add(AuthorInfoNewsChannelFragment().setAuthorId_2(authorId))
+            fragList.add(AuthorInfoNewsChannelFragment().withAuthorId(authorId))
         }
         if (authorityCheckVm.subjectSupportAble) {
             titleList.add("专题")
-            fragList.add(SubjectListFragment().setAuthorId_2(authorId))
+            fragList.add(SubjectListFragment().withAuthorId(authorId))
         }
         // The tab strip's visibility depends on there being more than one page.
         requireView().findViewById<TabLayout>(R.id.media_type_tab).setGone(titleList.size > 1)

@@ -24,7 +24,7 @@ object DataManager {
         pool.execute { refreshDicts() }
         pool.execute { getAds() }
         pool.execute {
-            getHotTopics_2()
+            refreshHotTopics()
         }
         // shutdown lets the queued tasks finish but accepts no new ones, which is what allows
         // isTerminated to become true.
@@ -87,7 +87,7 @@ object DataManager {
     }
 
 
-    private fun getHotTopics_2() {
+    private fun refreshHotTopics() {
 
         //从接口获取数据
         hotTopics.clear()

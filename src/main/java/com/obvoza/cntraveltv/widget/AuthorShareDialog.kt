@@ -46,7 +46,7 @@ class AuthorShareDialog(ctx: Context) : CommonShareDialog(ctx) {
     }
 
 
-    override fun getShareLink_2() {
+    override fun loadShareLink() {
 
     }
 }

@@ -156,20 +156,20 @@ class AuthorInfoActivity : BaseAppCompatActivity() {
         // Tabs keep a fixed order: live, video, news, subject. titleList and fragList must grow
         // together so that each index pairs a title with its fragment.
         if (authorityCheckVm.liveSupportAble) {
-            fragList.add(AuthorInfoLiveFragment().setAuthorId_2(authorId))
+            fragList.add(AuthorInfoLiveFragment().withAuthorId(authorId))
             titleList.add("直播")
         }
         if (authorityCheckVm.videoSupportAble) {
             titleList.add("视频")
-            fragList.add(AuthorInfoVideoFragment().setAuthorId_2(authorId))
+            fragList.add(AuthorInfoVideoFragment().withAuthorId(authorId))
         }
         if (authorityCheckVm.newsSupportAble) {
             titleList.add("资讯")
-            fragList.add(AuthorInfoNewsChannelFragment().setAuthorId_2(authorId))
+            fragList.add(AuthorInfoNewsChannelFragment().withAuthorId(authorId))
         }
         if (authorityCheckVm.subjectSupportAble) {
             titleList.add("专题")
-            fragList.add(SubjectListFragment().setAuthorId_2(authorId))
+            fragList.add(SubjectListFragment().withAuthorId(authorId))
         }
         // The tab strip's visibility depends on there being more than one tab.
         media_type_tab.setGone(titleList.size > 1)

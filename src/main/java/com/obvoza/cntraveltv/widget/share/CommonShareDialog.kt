@@ -79,12 +79,12 @@ open class CommonShareDialog(context: Context) :
      */
     override fun show() {
         super.show()
-        getShareLink_2()
+        loadShareLink()
     }
 
 
 
-    open fun getShareLink_2(){
+    open fun loadShareLink(){
         doAsync {
             // execute() blocks, which is allowed here because doAsync runs this off the main
             // thread.
