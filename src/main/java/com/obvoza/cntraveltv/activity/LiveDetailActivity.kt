@@ -330,7 +330,7 @@ class LiveDetailActivity : BaseVideoDetailActivity<CusGsyVideoPlayer>() {
                     val content = String.format(
                         getString(R.string.str_send_commends),
                         DataManager.userInfoModel?.username ?: "",
-                        currentSendingPresentCount.toString() ?: "",
+                        currentSendingPresentCount.toString(),
                         currentSendingPresent?.name ?: "",
                         kotDivideStr(currentSendingPresentCount * (currentSendingPresent?.heat ?: 0.0), 1.0, 0).toString()
                     )

@@ -132,7 +132,7 @@ class SubjectDetailActivity : BaseAppCompatActivity() {
             var resp: CommonResp<SubjectModel>? = null
             try {
                 val response = call.execute()
-                resp = response?.body() ?: null
+                resp = response?.body()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
