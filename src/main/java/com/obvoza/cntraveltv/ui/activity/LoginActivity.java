@@ -253,7 +253,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 FileUtil.saveInt("gender", data.result.sex);
                 FileUtil.saveInt("age", data.result.age);
                 FileUtil.saveString("token", data.result.token);
-                FileUtil.saveString("login_psw", data.result.login_password);
                 FileUtil.saveString("user_head", data.result.head);
                 FileUtil.saveString("district", data.result.district);
 

@@ -231,7 +231,6 @@ public class PersonalCenterActivity extends BaseActivity<HistoryPresenter> imple
             FileUtil.saveString("user_id", response.result.id);
             FileUtil.saveInt("gender", response.result.sex);
             FileUtil.saveInt("age", response.result.age);
-            FileUtil.saveString("login_psw", response.result.login_password);
             FileUtil.saveString("user_head", response.result.head);
             FileUtil.saveString("district", response.result.district);
             if (!TextUtils.isEmpty(response.result.user_name)) {

@@ -348,7 +348,6 @@ public class UserInfoActivity extends BaseActivity<UpdateUserInfoPresenter> impl
             FileUtil.saveString("user_id", userInfo.id);
             FileUtil.saveInt("gender", userInfo.sex);
             FileUtil.saveInt("age", userInfo.age);
-            FileUtil.saveString("login_psw", userInfo.login_password);
             FileUtil.saveString("user_head", userInfo.head);
             FileUtil.saveString("district", userInfo.district);
         }
